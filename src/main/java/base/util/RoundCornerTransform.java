@@ -1,0 +1,64 @@
+package base.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.graphics.RectF;
+
+import com.squareup.picasso.Transformation;
+
+/**
+ * Picasso transformation that clips an image to a rectangle with rounded corners.
+ */
+public class RoundCornerTransform implements Transformation {
+
+    private Context context;
+
+    public RoundCornerTransform(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public Bitmap transform(Bitmap source) {
+
+        if (null == source) return null;
+
+        int w = source.getWidth();
+        int h = source.getHeight();
+        int radius = com.scwang.smartrefresh.layout.e.c_2.a(8.0F);
+
+        Bitmap target = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        if (null == target) return null;
+
+        Canvas canvas = new Canvas(target);
+
+        Paint paint1 = new Paint();
+        paint1.setFlags(Paint.ANTI_ALIAS_FLAG);
+
+        RectF rectF = new RectF(new Rect(0, 0, w, h));
+
+        // The rounded rectangle supplies the opaque area. SRC_ATOP then paints the source only
+        // where that shape is opaque.
+        canvas.drawRoundRect(rectF, radius, radius, paint1);
+
+        Paint paint2 = new Paint();
+        paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
+
+        canvas.drawBitmap(source, 0, 0, paint2);
+
+        // Picasso's contract requires recycling the source when a new bitmap is returned.
+        source.recycle();
+        return target;
+    }
+
+    @Override
+    public String key() {
+        // Picasso uses this key for caching. Every instance shares it, so all must draw the same
+        // corners.
+        return "roundcorner";
+    }
+}

@@ -1,0 +1,152 @@
+package com.free.mp3.music.download.lovemusic.downloader;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+import com.free.mp3.music.download.lovemusic.downloader.model.MusicBean;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Static accessors for values kept in the default SharedPreferences. Each setter uses apply(), so
+ * the write reaches disk asynchronously, while a read straight after it still sees the new value.
+ */
+public class ItemTypes {
+
+    public enum ItemType {
+        ITEM_VIDEO,
+        ITEM_AD
+    }
+
+    public static long getOpenCount() {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
+        // The count starts at 0 when the app has never stored one.
+        long count = pref.getLong("opencount", 0L);
+        return count;
+    }
+
+    public static void setOpenCount(long count) {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
+        pref.edit().putLong("opencount", count).apply();
+    }
+
+    public static long getOpenTime() {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
+        long count = pref.getLong("opentime", 0L);
+        return count;
+    }
+
+    public static void setOpenTime(long count) {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
+        pref.edit().putLong("opentime", count).apply();
+    }
+
+    /**
+     * Held only in memory, so it resets to 0 each time the process starts.
+     */
+    public static int counter = 0;
+
+    public static List<MusicBean> getDownloadList() {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
+        // When nothing has been stored, or an empty string was stored, this returns null rather
+        // than an empty list; callers must check for null.
+        if (TextUtils.isEmpty(pref.getString("download", "")))
+            return null;
+        // The key is read a second time here. A value that Gson cannot parse into a MusicBean list
+        // throws instead of returning null.
+        List<MusicBean> result = new Gson().fromJson(pref.getString("download", ""), new TypeToken<List<MusicBean>>() {
+        }.getType());
+        return result;
+    }
+
+    public static void setDownloadList(List<MusicBean> downloadList) {
+        // Synchronizing on the argument means a null list throws NullPointerException before
+        // anything is written.
+        synchronized (downloadList) {
+            SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
+            pref.edit().putString("download", new Gson().toJson(downloadList)).apply();
+        }
+    }
+
+    public static boolean isReferrer() {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
+        boolean ret = pref.getBoolean("getreferrer", false);
+        return ret;
+    }
+
+    public static void setReferrer(boolean bl) {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
+        pref.edit().putBoolean("getreferrer", bl).apply();
+    }
+
+    public static boolean isCanReferrer() {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
+        // This is the only flag that defaults to true; every other flag here reads false until it
+        // is set.
+        boolean ret = pref.getBoolean("canreferrer", true);
+        return ret;
+    }
+
+    public static void setCanReferrer(boolean bl) {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
+        pref.edit().putBoolean("canreferrer", bl).apply();
+    }
+
+    public static boolean isSuper() {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
+        boolean ret = pref.getBoolean("super", false);
+        return ret;
+    }
+
+    public static void setSuper(boolean bl) {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
+        pref.edit().putBoolean("super", bl).apply();
+    }
+
+    public static boolean isAppSound() {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
+        boolean ret = pref.getBoolean("app_sound", false);
+        return ret;
+    }
+
+    public static void setAppSound(boolean bl) {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
+        pref.edit().putBoolean("app_sound", bl).apply();
+    }
+
+    public static boolean isAppCrazy() {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
+        boolean ret = pref.getBoolean("app_crazy", false);
+        return ret;
+    }
+
+    public static void setAppCrazy(boolean bl) {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
+        pref.edit().putBoolean("app_crazy", bl).apply();
+    }
+
+    public static boolean isAppSmall() {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
+        boolean ret = pref.getBoolean("app_small", false);
+        return ret;
+    }
+
+    public static void setAppSmall(boolean bl) {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
+        pref.edit().putBoolean("app_small", bl).apply();
+    }
+
+    public static boolean isAppWj() {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
+        boolean ret = pref.getBoolean("app_wj", false);
+        return ret;
+    }
+
+    public static void setAppWj(boolean bl) {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
+        pref.edit().putBoolean("app_wj", bl).apply();
+    }
+}

@@ -1,0 +1,16 @@
+package com.free.mp3.music.download.lovemusic.downloader.home;
+
+import com.free.mp3.music.download.lovemusic.downloader.model.jamendo.ArtistBean;
+
+import java.util.ArrayList;
+
+/**
+ * Row entry holding artists. Its sort key is POSTION_THREE, whose value is 2.
+ */
+public class ArtistItem extends BaseItem {
+    public ArrayList<ArtistBean> list = new ArrayList<>();
+
+    public ArtistItem() {
+        this.postion = BaseItem.POSTION_THREE;
+    }
+}

@@ -1,0 +1,25 @@
+package com.free.mp3.music.download.lovemusic.downloader.home;
+
+import base.bean.BaseBean;
+
+import java.util.ArrayList;
+
+/**
+ * Genre section entry. Its postion is 4, so it sorts after items with lower values.
+ */
+public class GenreItem extends BaseItem {
+    public ArrayList<GenreBean> list = new ArrayList<>();
+
+    public GenreItem() {
+        this.postion = BaseItem.POSTION_FOUR;
+    }
+
+    /**
+     * One tile: a drawable resource id and its title. The instrument section uses it too.
+     */
+    public static class GenreBean extends BaseBean {
+        public int resource;
+        public String title;
+    }
+
+}
