@@ -52,9 +52,10 @@ public abstract class BaseActivity extends AppCompatActivity implements StateCon
             EventBus.getDefault().register(this);
         }
         // Order matters: saved state is restored before views are bound, and both happen before
-        // initData.
+        // the listeners are set and initData.
         restoreState(savedInstanceState);
         bindViews();
+        initListeners();
         initData();
     }
 
@@ -140,6 +141,10 @@ public abstract class BaseActivity extends AppCompatActivity implements StateCon
     @CallSuper
     protected void bindViews() {
         unbinder = ButterKnife.bind(this);
+    }
+
+    protected void initListeners() {
+
     }
 
     protected void initData() {

@@ -106,10 +106,15 @@ public abstract class BaseFragment extends Fragment implements StateController.C
             }
             // This runs on every visible hint once the view exists, not just the first one.
             onFirstVisible();
+            onVisible();
         }
     }
 
     protected void onFirstVisible() {
+
+    }
+
+    protected void onVisible() {
 
     }
 
@@ -124,10 +129,13 @@ public abstract class BaseFragment extends Fragment implements StateController.C
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Binding, initData and the lazy-load check run only for the first view this instance
-        // creates.
+        // The hooks, initData and the lazy-load check run only for the first view this instance
+        // creates. Listeners and state are set up on bound views, before initData.
         if (!viewCreated) {
+            initParams();
             bindViews(view);
+            initListeners();
+            initState();
             initData();
             // This covers fragments that are already visible when their view is created, since no
             // later hint arrives for them.
@@ -163,6 +171,18 @@ public abstract class BaseFragment extends Fragment implements StateController.C
     }
 
     protected void onFirstResume() {
+
+    }
+
+    protected void initParams() {
+
+    }
+
+    protected void initListeners() {
+
+    }
+
+    protected void initState() {
 
     }
 

@@ -449,7 +449,7 @@ public class AdManager {
     public void showRewardedAd(Activity activity) {
         // Not gated by AdFlags. A reward is posted as a RewardEvent on the default EventBus, so
         // only registered subscribers receive it.
-        RewardedAdManager.getInstance().createRewardedAd(activity, "YOUR_ADMOB_REWARDED_ID", new RewardedAdListener() {
+        RewardedAdManager.getInstance().loadRewardedAd(activity, "YOUR_ADMOB_REWARDED_ID", new RewardedAdListener() {
             @Override
             public void onRewarded() {
                 RewardEvent event = new RewardEvent();

@@ -29,7 +29,7 @@ public class RoundCornerTransform implements Transformation {
 
         int w = source.getWidth();
         int h = source.getHeight();
-        int radius = com.scwang.smartrefresh.layout.e.c_2.a(8.0F);
+        int radius = (int) DensityUtil.dpToPx(8.0F);
 
         Bitmap target = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (null == target) return null;

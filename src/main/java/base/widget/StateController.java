@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.free.mp3.music.download.lovemusic.downloader.R;
 
-import base.event.ThemeChangedEvent;
+import base.marker.ThemeChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -22,7 +22,7 @@ public class AdMobBannerAd extends BannerAd {
         this.adView.setAdListener(new AdListener() {
             public void onAdLoaded() {
                 if (AdMobBannerAd.this.listener != null) {
-                    AdMobBannerAd.this.listener.onAdLoaded(AdMobBannerAd.this);
+                    AdMobBannerAd.this.listener.onLoaded(AdMobBannerAd.this);
                 }
 
             }
@@ -30,7 +30,7 @@ public class AdMobBannerAd extends BannerAd {
             // Forwards the int error code, unlike the Facebook banner, which passes an AdError.
             public void onAdFailedToLoad(int errorCode) {
                 if (AdMobBannerAd.this.listener != null) {
-                    AdMobBannerAd.this.listener.onError(AdMobBannerAd.this, errorCode);
+                    AdMobBannerAd.this.listener.onFailed(AdMobBannerAd.this, errorCode);
                 }
 
             }
@@ -38,7 +38,7 @@ public class AdMobBannerAd extends BannerAd {
             // Opening the ad is reported to the listener as a click, in addition to onAdClicked.
             public void onAdOpened() {
                 if (AdMobBannerAd.this.listener != null) {
-                    AdMobBannerAd.this.listener.onAdClicked(AdMobBannerAd.this);
+                    AdMobBannerAd.this.listener.onClicked(AdMobBannerAd.this);
                 }
 
             }
@@ -53,7 +53,7 @@ public class AdMobBannerAd extends BannerAd {
             public void onAdClicked() {
                 super.onAdClicked();
                 if (AdMobBannerAd.this.listener != null) {
-                    AdMobBannerAd.this.listener.onAdClicked(AdMobBannerAd.this);
+                    AdMobBannerAd.this.listener.onClicked(AdMobBannerAd.this);
                 }
 
             }

@@ -19,21 +19,21 @@ public class FacebookBannerAd extends BannerAd {
         this.adView.setAdListener(new AdListener() {
             public void onError(Ad ad, AdError adError) {
                 if (FacebookBannerAd.this.listener != null) {
-                    FacebookBannerAd.this.listener.onError(FacebookBannerAd.this, adError);
+                    FacebookBannerAd.this.listener.onFailed(FacebookBannerAd.this, adError);
                 }
 
             }
 
             public void onAdLoaded(Ad ad) {
                 if (FacebookBannerAd.this.listener != null) {
-                    FacebookBannerAd.this.listener.onAdLoaded(FacebookBannerAd.this);
+                    FacebookBannerAd.this.listener.onLoaded(FacebookBannerAd.this);
                 }
 
             }
 
             public void onAdClicked(Ad ad) {
                 if (FacebookBannerAd.this.listener != null) {
-                    FacebookBannerAd.this.listener.onAdClicked(FacebookBannerAd.this);
+                    FacebookBannerAd.this.listener.onClicked(FacebookBannerAd.this);
                 }
 
             }

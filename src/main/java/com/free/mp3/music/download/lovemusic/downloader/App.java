@@ -10,7 +10,7 @@ import base.util.ToastUtil;
 
 import com.daldanix.AdsInitializer;
 import com.daldanix.AnalyticsTracker;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.lzx.musiclibrary.cache.CacheConfig;
 import com.lzx.musiclibrary.cache.CacheUtils;
 import com.lzx.musiclibrary.manager.MusicLibrary;
@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.header.DropboxHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.d;
 import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tencent.bugly.crashreport.CrashReport;
 
 public class App extends BaseApplication {
@@ -30,7 +30,7 @@ public class App extends BaseApplication {
         // Default pull-to-refresh header for every SmartRefreshLayout
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new d() {
             @Override
-            public g a(Context context, j layout) {
+            public g a(Context context, RefreshLayout layout) {
                 layout.c(R.color.colorPrimary, android.R.color.white);
                 return new DropboxHeader(context);
             }
@@ -38,19 +38,19 @@ public class App extends BaseApplication {
     }
 
     /**
-     * Returns null until init() has run.
+     * Returns null until onMainProcess() has run.
      */
     public static App getInstance() {
         return instance;
     }
 
     @Override
-    protected void init() {
-        super.init();
-        // Set right after super.init(), so getInstance() is non-null for everything that runs
-        // later in this method.
+    protected void onMainProcess() {
+        super.onMainProcess();
+        // Set right after super.onMainProcess(), so getInstance() is non-null for everything that
+        // runs later in this method.
         instance = this;
-        q.a(this);
+        FileDownloader.setup(this);
         ToastUtil.init(this);
         DensityUtil.init(this);
         AnalyticsTracker.getInstance().setContext(this);
@@ -86,8 +86,8 @@ public class App extends BaseApplication {
     }
 
     @Override
-    protected void initExtras() {
-        super.initExtras();
+    protected void onOtherProcess() {
+        super.onOtherProcess();
     }
 
 }

@@ -1,10 +1,13 @@
 package com.free.mp3.music.download.lovemusic.downloader;
 
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -13,10 +16,18 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import base.util.ToastUtil;
+import utils.IntentUtil;
 
+import com.daldanix.config.UpdateBean;
 import com.free.mp3.music.download.lovemusic.downloader.model.DownloadEvent;
 import com.free.mp3.music.download.lovemusic.downloader.model.MusicBean;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.notification.BaseNotificationItem;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationListener;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,13 +82,13 @@ public class DownloadManager {
                 ToastUtil.showShort("Sdcard not mounted……");
                 return;
             }
-            int taskId = q.a().a(item.getDownloadUrl())
-                    .a(filePath)
-                    .a(1)
-                    .a(item)
-                    .a(new DownloadTaskListener(new com.liulishuo.filedownloader.g.b_2<>()))
-                    .a(true)
-                    .c();
+            int taskId = FileDownloader.getImpl().create(item.getDownloadUrl())
+                    .setPath(filePath)
+                    .setAutoRetryTimes(1)
+                    .setTag(item)
+                    .setListener(new DownloadTaskListener(new FileDownloadNotificationHelper<>()))
+                    .setForceReDownload(true)
+                    .start();
             ToastUtil.showShort(item.title + " is added queue");
             item.location = getDownloadDir();
             item.fileName = baseName + ".mp3";
@@ -92,13 +103,13 @@ public class DownloadManager {
             event.status = 0;
             event.progress = 0;
             event.bean = item;
-            org.greenrobot.eventbus.c_2.a().d(event);
+            EventBus.getDefault().postSticky(event);
         } else {
             DownloadEvent event = new DownloadEvent();
             event.status = 3;
             event.progress = 0;
             event.bean = item;
-            org.greenrobot.eventbus.c_2.a().d(event);
+            EventBus.getDefault().postSticky(event);
         }
     }
 
@@ -142,30 +153,47 @@ public class DownloadManager {
         return downloadList == null ? new ArrayList<MusicBean>() : downloadList;
     }
 
-    private class DownloadTaskListener extends com.liulishuo.filedownloader.g.c_2 {
+    /**
+     * Prompts with the remote update text; its button opens the update link.
+     */
+    public void showUpdate(final Context context, final UpdateBean bean) {
+        new AlertDialog.Builder(context)
+                .setTitle(bean.title)
+                .setMessage(bean.content)
+                .setPositiveButton("Update", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        IntentUtil.openUrl(context, bean.url);
+                    }
+                })
+                .setNegativeButton("Later", null)
+                .show();
+    }
 
-        public DownloadTaskListener(com.liulishuo.filedownloader.g.b_2 helper) {
+    private class DownloadTaskListener extends FileDownloadNotificationListener {
+
+        public DownloadTaskListener(FileDownloadNotificationHelper helper) {
             super(helper);
         }
 
         @Override
-        protected com.liulishuo.filedownloader.g.a_2 a(com.liulishuo.filedownloader.a_2 task) {
-            return new DownloadNotification(task.d(), ((MusicBean) task.t()).getTitle(), "");
+        protected BaseNotificationItem create(BaseDownloadTask task) {
+            return new DownloadNotification(task.getId(), ((MusicBean) task.getTag()).getTitle(), "");
         }
 
         @Override
-        public void b(final com.liulishuo.filedownloader.a_2 task) {
-            super.b(task);
+        public void destroyNotification(final BaseDownloadTask task) {
+            super.destroyNotification(task);
 
             Executors.newSingleThreadExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    if(task.q() == -3){
-                        MusicBean song = (MusicBean) task.t();
+                    if(task.getStatus() == -3){
+                        MusicBean song = (MusicBean) task.getTag();
                         ToastUtil.showLong(song.getTitle() + " Download Completed");
                     }else{
                         // Remove the partial file of an unfinished download
-                        File file = new File(task.h());
+                        File file = new File(task.getTargetFilePath());
                         if(file.exists()){
                             file.delete();
                         }
@@ -175,25 +203,25 @@ public class DownloadManager {
         }
 
         @Override
-        protected void a(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
-            super.a(task, soFarBytes, totalBytes);
-            if (taskBeans.get(task.d()) != null) {
-                taskBeans.get(task.d()).downloadStats = 1;
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            super.progress(task, soFarBytes, totalBytes);
+            if (taskBeans.get(task.getId()) != null) {
+                taskBeans.get(task.getId()).downloadStats = 1;
                 int prog = (int) (soFarBytes * 100L / totalBytes);
-                taskBeans.get(task.d()).progress = prog;
+                taskBeans.get(task.getId()).progress = prog;
                 DownloadEvent event = new DownloadEvent();
                 event.status = 1;
                 event.progress = prog;
-                event.bean = taskBeans.get(task.d());
-                org.greenrobot.eventbus.c_2.a().d(event);
+                event.bean = taskBeans.get(task.getId());
+                EventBus.getDefault().postSticky(event);
             }
         }
 
         @Override
-        protected void c(com.liulishuo.filedownloader.a_2 task) {
-            super.c(task);
-            if (taskBeans.get(task.d()) != null) {
-                taskBeans.get(task.d()).downloadStats = 2;
+        protected void completed(BaseDownloadTask task) {
+            super.completed(task);
+            if (taskBeans.get(task.getId()) != null) {
+                taskBeans.get(task.getId()).downloadStats = 2;
                 beanList = new ArrayList(taskBeans.values());
                 downloadList.removeAll(beanList);
                 downloadList.addAll(beanList);
@@ -201,10 +229,10 @@ public class DownloadManager {
                 DownloadEvent event = new DownloadEvent();
                 event.status = 2;
                 event.progress = 100;
-                event.bean = taskBeans.get(task.d());
-                org.greenrobot.eventbus.c_2.a().d(event);
+                event.bean = taskBeans.get(task.getId());
+                EventBus.getDefault().postSticky(event);
                 try {
-                    Uri uri = Uri.parse("file://" + task.h());
+                    Uri uri = Uri.parse("file://" + task.getTargetFilePath());
                     App.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -213,10 +241,10 @@ public class DownloadManager {
         }
 
         @Override
-        protected void a(com.liulishuo.filedownloader.a_2 task, Throwable e) {
-            super.a(task, e);
-            if (taskBeans.get(task.d()) != null) {
-                taskBeans.get(task.d()).downloadStats = 3;
+        protected void error(BaseDownloadTask task, Throwable e) {
+            super.error(task, e);
+            if (taskBeans.get(task.getId()) != null) {
+                taskBeans.get(task.getId()).downloadStats = 3;
                 try {
                     beanList = new ArrayList(taskBeans.values());
                     synchronized (downloadList) {
@@ -230,13 +258,13 @@ public class DownloadManager {
                 DownloadEvent event = new DownloadEvent();
                 event.status = 3;
                 event.progress = 0;
-                event.bean = taskBeans.get(task.d());
-                org.greenrobot.eventbus.c_2.a().d(event);
+                event.bean = taskBeans.get(task.getId());
+                EventBus.getDefault().postSticky(event);
             }
         }
     }
 
-    public static class DownloadNotification extends com.liulishuo.filedownloader.g.a_2 {
+    public static class DownloadNotification extends BaseNotificationItem {
 
         NotificationCompat.Builder builder;
         PendingIntent pendingIntent;
@@ -247,26 +275,26 @@ public class DownloadManager {
             pendingIntent = PendingIntent.getActivity(App.getInstance(), 0, in, PendingIntent.FLAG_UPDATE_CURRENT);
 
             if (Build.VERSION.SDK_INT >= 26) {
-                NotificationChannel channel = new NotificationChannel("10001", com.liulishuo.filedownloader.i.c_2.a().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
-                b().createNotificationChannel(channel);
-                builder = new NotificationCompat.Builder(com.liulishuo.filedownloader.i.c_2.a(), "10001");
+                NotificationChannel channel = new NotificationChannel("10001", FileDownloadHelper.getAppContext().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+                getManager().createNotificationChannel(channel);
+                builder = new NotificationCompat.Builder(FileDownloadHelper.getAppContext(), "10001");
             } else {
-                builder = new NotificationCompat.Builder(com.liulishuo.filedownloader.i.c_2.a(),
-                        com.liulishuo.filedownloader.i.c_2.a().getString(R.string.app_name));
+                builder = new NotificationCompat.Builder(FileDownloadHelper.getAppContext(),
+                        FileDownloadHelper.getAppContext().getString(R.string.app_name));
             }
             builder.setDefaults(Notification.DEFAULT_LIGHTS)
                     .setOnlyAlertOnce(true)
                     .setOngoing(true)
                     .setAutoCancel(true)
-                    .setContentTitle(f())
+                    .setContentTitle(getTitle())
                     .setContentText(ticker)
                     .setContentIntent(pendingIntent)
                     .setSmallIcon(android.R.drawable.stat_sys_download);
         }
 
         @Override
-        public void a(boolean isUpdate, int dataStatus, boolean isLater) {
-            String desc = g();
+        public void show(boolean isUpdate, int dataStatus, boolean isLater) {
+            String desc = getDesc();
             switch (dataStatus) {
                 case -4:
                     desc += " warn";
@@ -295,11 +323,11 @@ public class DownloadManager {
                 default:
                 break;
             }
-            builder.setContentTitle(f())
+            builder.setContentTitle(getTitle())
                     .setContentText(desc);
             if (isUpdate) builder.setTicker(desc);
-            builder.setProgress(e(), d(), !isLater);
-            b().notify(c(), builder.build());
+            builder.setProgress(getTotal(), getSofar(), !isLater);
+            getManager().notify(getId(), builder.build());
         }
     }
 }

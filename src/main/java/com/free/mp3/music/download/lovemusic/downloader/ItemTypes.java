@@ -84,7 +84,7 @@ public class ItemTypes {
 
     public static boolean isCanReferrer() {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
-        // This is the only flag that defaults to true; every other flag here reads false until it
+        // This flag and needguide default to true; every other flag here reads false until it
         // is set.
         boolean ret = pref.getBoolean("canreferrer", true);
         return ret;
@@ -148,5 +148,20 @@ public class ItemTypes {
     public static void setAppWj(boolean bl) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
         pref.edit().putBoolean("app_wj", bl).apply();
+    }
+
+    public static boolean needsGuide() {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
+        // Like canreferrer, this flag reads true until it is set.
+        return pref.getBoolean("needguide", true);
+    }
+
+    public static void setNeedsGuide(boolean bl) {
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
+        pref.edit().putBoolean("needguide", bl).apply();
+    }
+
+    public static long getCurrentTime() {
+        return System.currentTimeMillis();
     }
 }

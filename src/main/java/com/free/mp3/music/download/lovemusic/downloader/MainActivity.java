@@ -17,7 +17,7 @@ import base.util.PermissionHelper;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import util.IntentUtil;
+import utils.IntentUtil;
 
 import com.daldanix.audience.view.RotateAD;
 import com.daldanix.config.RemoteConfigManager;
@@ -85,8 +85,8 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void bindViews() {
+        super.bindViews();
         // AdManager is set up before any load or show below. initData calls init again once an API
         // key arrives.
         AdManager.getInstance().init((Context) this);
@@ -96,9 +96,9 @@ public class MainActivity extends BaseActivity {
             @Override
             public void run() {
                 if (AdManager.getInstance().abTestEnabled) {
-                    AdManager.getInstance().loadSecondInterstitial((Context) MainActivity.this, (AdManager.AdCallback) null);
+                    AdManager.getInstance().loadSecondInterstitial((Context) MainActivity.this, (AdManager.InterstitialListener) null);
                 } else {
-                    AdManager.getInstance().loadInterstitial((Context) MainActivity.this, (AdManager.AdCallback) null);
+                    AdManager.getInstance().loadInterstitial((Context) MainActivity.this, (AdManager.InterstitialListener) null);
                 }
             }
         }, 500);
@@ -165,11 +165,11 @@ public class MainActivity extends BaseActivity {
         isDestroyed = false;
         // The launch counter is persisted. The first-launch time is written only when the count
         // reaches 1.
-        launchCount = ItemTypes.getLaunchCount();
+        launchCount = ItemTypes.getOpenCount();
         launchCount += 1;
-        ItemTypes.setLaunchCount(launchCount);
+        ItemTypes.setOpenCount(launchCount);
         if (launchCount == 1) {
-            ItemTypes.setFirstLaunchTime(new Date().getTime());
+            ItemTypes.setOpenTime(new Date().getTime());
         }
         // Reads RemoteConfigManager.rotateAd as it is now. A later fetch does not refresh this
         // view.
@@ -184,11 +184,11 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(DownloadEvent event) {
         if (event.status == 2) {
-            ItemTypes.downloadCount ++;
+            ItemTypes.counter ++;
             if (event.bean.channel == 3) {
                 RateManager.getInstance().showRateDialog(App.getInstance());
             } else {
-                if (ItemTypes.downloadCount == 2) {
+                if (ItemTypes.counter == 2) {
                     RateManager.getInstance().showRateDialog(App.getInstance());
                 }
             }
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         AdManager.getInstance().reset();
-        ItemTypes.downloadCount = 0;
+        ItemTypes.counter = 0;
         isDestroyed = true;
     }
 
@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity {
                 roateAdV.setOnClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        IntentUtil.openLink(MainActivity.this, RemoteConfigManager.rotateAd);
+                        IntentUtil.openUrl(MainActivity.this, RemoteConfigManager.rotateAd);
                         if (roateAdV != null) {
                             roateAdV.setVisibility(View.GONE);
                         }

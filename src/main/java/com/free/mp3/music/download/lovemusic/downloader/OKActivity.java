@@ -40,7 +40,7 @@ public class OKActivity extends BaseActivity {
     private String query;
 
     /**
-     * The extra key "keyy" must match the one read in initParams.
+     * The extra key "keyy" must match the one read in restoreState.
      */
     public static void start(Context context, String key) {
         Intent intent = new Intent(context, OKActivity.class);
@@ -57,24 +57,25 @@ public class OKActivity extends BaseActivity {
     }
 
     @Override
-    protected void initParams(Bundle savedInstanceState) {
-        super.initParams(savedInstanceState);
+    protected void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
         query = getIntent().getStringExtra("keyy");
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void bindViews() {
+        super.bindViews();
     }
 
     @Override
     protected void initData() {
         super.initData();
-        setupToolbar();
-        // query is read in initParams, so it is set by the time initData runs.
+        notifyHidden();
+        // query is read in restoreState, so it is set by the time initData runs.
         setTitle("Seaching: " + query);
         setupFragments();
         setupTabLayout();
+        AdManager.getInstance().showRewardedAd(this);
     }
 
     /**
@@ -128,7 +129,7 @@ public class OKActivity extends BaseActivity {
             if (ApiConfig.alternateLayout) {
                 titles.add(getString(R.string.tab_title1));
                 titles.add(getString(R.string.tab_title2));
-                if (ApiConfig.showFullTabs) {
+                if (ApiConfig.isFour) {
                     if (!TextUtils.isEmpty(ApiConfig.apiKey)) {
                         fragments.add(OkFragment.newInstance(4, query));
                         titles.add(getString(R.string.tab_title4));

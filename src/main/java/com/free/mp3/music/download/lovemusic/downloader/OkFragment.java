@@ -76,7 +76,7 @@ public class OkFragment extends BaseFragment{
 
 
 	/**
-	 * The keys "type" and "q" must match the ones read back in initView.
+	 * The keys "type" and "q" must match the ones read back in bindViews.
 	 */
 	public static OkFragment newInstance(int type, String query) {
 		OkFragment fragment = new OkFragment();
@@ -93,8 +93,8 @@ public class OkFragment extends BaseFragment{
 	}
 
 	@Override
-	protected void initView(@Nullable View view) {
-		super.initView(view);
+	protected void bindViews(@Nullable View view) {
+		super.bindViews(view);
 		// Without arguments, type stays 0, which matches no branch in loadData, so no request is
 		// sent.
 		if (getArguments() != null) {
@@ -113,11 +113,11 @@ public class OkFragment extends BaseFragment{
 	                // The bar is determinate with a maximum of 100, and onEvent feeds
 	                // event.progress into it.
 	                new MaterialDialog.Builder(getActivity())
-	                        .h(getResources().getColor(R.color.colorPrimary))
-	                        .b(getResources().getColor(R.color.red))
-	                        .a(String.format(getString(R.string.download_dialog_title), (song.title)))
-	                        .c(R.string.download_dialog_content)
-	                        .a(GravityEnum.CENTER)
+	                        .widgetColor(getResources().getColor(R.color.colorPrimary))
+	                        .titleColor(getResources().getColor(R.color.red))
+	                        .title(String.format(getString(R.string.download_dialog_title), (song.title)))
+	                        .content(R.string.download_dialog_content)
+	                        .titleGravity(GravityEnum.CENTER)
 
 	                        .progress(false, 100, true)
 	                        .dismissListener(new DialogInterface.OnDismissListener() {
@@ -136,7 +136,7 @@ public class OkFragment extends BaseFragment{
 	                                downloadDialog = (MaterialDialog) dialogInterface;
 	                            }
 	                        })
-	                        .c();
+	                        .show();
 	                // The download starts only after the dialog is built. If anything above
 	                // throws, the catch skips both the dialog and the download.
 	                DownloadManager.getInstance().startDownload(song);
@@ -159,7 +159,7 @@ public class OkFragment extends BaseFragment{
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onRetry() {
 		loadData();
 	}
 
@@ -176,14 +176,14 @@ public class OkFragment extends BaseFragment{
 	            && event.bean.downloadUrl.equals(selectedBean.downloadUrl)) {
 	        // 2 = finished, 1 = progress, 3 = permission error
 	        if (event.status == 2) {
-	            downloadDialog.a(getString(R.string.download_dialog_finish));
-	            ToastUtil.show("Download Success!" );
+	            downloadDialog.setContent(getString(R.string.download_dialog_finish));
+	            ToastUtil.showShort("Download Success!" );
 	            downloadDialog.dismiss();
 	            downloadDialog = null;
 	        } else if (event.status == 1) {
-	            downloadDialog.a(event.progress);
+	            downloadDialog.setProgress(event.progress);
 	        } else if (event.status == 3) {
-	            ToastUtil.show("Download Error, Do not has Permission!" );
+	            ToastUtil.showShort("Download Error, Do not has Permission!" );
 	            downloadDialog.dismiss();
 	            downloadDialog = null;
 	        }
@@ -199,12 +199,12 @@ public class OkFragment extends BaseFragment{
 		musicList.clear();
 		soundDone = false;
 		resultDone = false;
-		showLoading();
+		notifyResume();
 		
 		
 		if(type == 2){
 			   trackCall = ServiceFactory.createFreeMusicArchiveService(OKGOInterface.class).getTracksBySearch(
-			           ApiConfig.ARCHIVE_KEY, 20, query, 1);
+			           ApiConfig.archiveApiKey, 20, query, 1);
 			   trackCall.enqueue(new Callback<ArchiveDataset<Track>>() {
 			       @Override
 			       public void onResponse(Call<ArchiveDataset<Track>> call, Response<ArchiveDataset<Track>> response) {
@@ -227,17 +227,17 @@ public class OkFragment extends BaseFragment{
 			               }
 			               showResults();
 			           } else {
-			        	   showEmpty();
+			        	   notifyStop();
 			           }
 			       }
 
 			       @Override
 			       public void onFailure(Call<ArchiveDataset<Track>> call, Throwable t) {
-			           showError();
+			           notifyPause();
 			       }
 			   });
 		}else if(type == 3){
-			   soundCall = ServiceFactory.createSoundCloudService(OKGOInterface.class).searchSoundMp3(ApiConfig.SOUND_KEY, query);
+			   soundCall = ServiceFactory.createSoundCloudService(OKGOInterface.class).searchSoundMp3(ApiConfig.soundId, query);
 			   soundCall.enqueue(new Callback<SoundBean[]>() {
 
 			       @Override
@@ -258,26 +258,26 @@ public class OkFragment extends BaseFragment{
 			                   }
 			                   showResults();
 			               } else {
-			            	   showEmpty();
+			            	   notifyStop();
 			               }
 			           } else {
-			        	   showEmpty();
+			        	   notifyStop();
 			           }
 			       }
 
 			       @Override
 			       public void onFailure(Call<SoundBean[]> call, Throwable t) {
-			           showError();
+			           notifyPause();
 			       }
 			   });
 		}else if(type == 1){
 			// The two requests run in parallel, and each callback marks its side done on success
 			// and on failure alike. The list appears once both have finished and holds whatever
 			// either one returned. If neither returned anything, showResults falls back to
-			// showEmpty.
+			// notifyStop.
 			if(CampaignHelper.shouldShowAds()){
 				   // search both sources; results are shown once both requests are done
-				   soundCall = ServiceFactory.createSoundCloudService(OKGOInterface.class).searchSoundMp3(ApiConfig.SOUND_KEY, query);
+				   soundCall = ServiceFactory.createSoundCloudService(OKGOInterface.class).searchSoundMp3(ApiConfig.soundId, query);
 				   soundCall.enqueue(new Callback<SoundBean[]>() {
 
 				       @Override
@@ -313,7 +313,7 @@ public class OkFragment extends BaseFragment{
 				           checkAllLoaded();
 				       }
 				   });
-				   searchCall = ServiceFactory.createJamendoService(OKGOInterface.class).searchMp3(ApiConfig.JAMENDO_KEY, 20, query, 0);
+				   searchCall = ServiceFactory.createJamendoService(OKGOInterface.class).searchMp3(ApiConfig.clientId, 20, query, 0);
 				   searchCall.enqueue(new Callback<ResultBean>() {
 				       @Override
 				       public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
@@ -346,7 +346,7 @@ public class OkFragment extends BaseFragment{
 				   });
 					   
 			   }else{
-				   searchCall = ServiceFactory.createJamendoService(OKGOInterface.class).searchMp3(ApiConfig.JAMENDO_KEY, 20, query, 0);
+				   searchCall = ServiceFactory.createJamendoService(OKGOInterface.class).searchMp3(ApiConfig.clientId, 20, query, 0);
 				   searchCall.enqueue(new Callback<ResultBean>() {
 				       @Override
 				       public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
@@ -366,13 +366,13 @@ public class OkFragment extends BaseFragment{
 				               showResults();
 				              
 				           } else {
-				        	   showEmpty();
+				        	   notifyStop();
 				           }
 				       }
 
 				       @Override
 				       public void onFailure(Call<ResultBean> call, Throwable t) {
-				    	   showError();
+				    	   notifyPause();
 				       }
 				   });
 				   
@@ -412,16 +412,16 @@ public class OkFragment extends BaseFragment{
 			                   showResults();
 			                   
 			               }else{
-			            	   showEmpty();
+			            	   notifyStop();
 			               }
 			           } else {
-			        	   showEmpty();
+			        	   notifyStop();
 			           }
 			       }
 
 			       @Override
 			       public void onFailure(Call<QBean> call, Throwable t) {
-			           showError();
+			           notifyPause();
 			       }
 			   });
 		}else if(type ==5){
@@ -448,16 +448,16 @@ public class OkFragment extends BaseFragment{
 			                   showResults();
 			                   
 			               }else{
-			            	   showEmpty();
+			            	   notifyStop();
 			               }
 			           } else {
-			        	   showEmpty();
+			        	   notifyStop();
 			           }
 			       }
 
 			       @Override
 			       public void onFailure(Call<XmBean> call, Throwable t) {
-			           showError();
+			           notifyPause();
 			       }
 			   });
 		}else if(type == 6){
@@ -483,13 +483,13 @@ public class OkFragment extends BaseFragment{
 			               showResults();
 			               
 			           }else{
-			        	   showEmpty();
+			        	   notifyStop();
 			           }
 			       }
 
 			       @Override
 			       public void onFailure(Call<BDBean> call, Throwable t) {
-			           showError();
+			           notifyPause();
 			       }
 			   });
 		}
@@ -508,9 +508,9 @@ public class OkFragment extends BaseFragment{
 	}
 	private void showResults() {
 	    if (musicList == null || musicList.size() == 0) {
-	        showEmpty();
+	        notifyStop();
 	    } else {
-	        hideLoading();
+	        notifyHidden();
 	        // An ad row is added only for types 3 and 4, and only when a native ad is available.
 	        if ((type == 3 || type == 4) && AdManager.getInstance().getNativeAdCount() > 0) {
 	        	MusicADBean bean = new MusicADBean();

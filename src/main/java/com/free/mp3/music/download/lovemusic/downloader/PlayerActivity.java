@@ -18,10 +18,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import base.BaseActivity;
-import base.utils.DensityUtil;
-import base.utils.ImageUtil;
-import base.utils.PermissionHelper;
-import base.utils.ToastUtil;
+import base.util.DensityUtil;
+import base.util.ImageUtil;
+import base.util.PermissionHelper;
+import base.util.ToastUtil;
 
 import app.ads.AdManager;
 
@@ -99,7 +99,7 @@ public class PlayerActivity extends BaseActivity {
 
 
     /**
-     * The index must be a valid position in lists, because initArgs reads the song at that
+     * The index must be a valid position in lists, because restoreState reads the song at that
      * position directly. Any failure to launch is swallowed.
      */
     public static void startWithList(Context context, ArrayList<MusicBean> lists, int index) {
@@ -118,7 +118,7 @@ public class PlayerActivity extends BaseActivity {
     }
 
     /**
-     * No list is passed here, so initArgs falls back to MusicManager's current list, index and
+     * No list is passed here, so restoreState falls back to MusicManager's current list, index and
      * song.
      */
     public static void start(Context context) {
@@ -136,8 +136,8 @@ public class PlayerActivity extends BaseActivity {
 
 
     @Override
-    protected void initArgs(Bundle savedInstanceState) {
-        super.initArgs(savedInstanceState);
+    protected void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
         ArrayList<MusicBean> mVideos = (ArrayList<MusicBean>) getIntent().getSerializableExtra(EXTRA_LIST);
         // The index defaults to 0 when the extra is absent.
         playIndex = getIntent().getIntExtra(EXTRA_INDEX, 0);
@@ -158,8 +158,8 @@ public class PlayerActivity extends BaseActivity {
 
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void bindViews() {
+        super.bindViews();
         // The needle swings from -30 to 0 degrees in 200 ms while playing.
         needleAnimator = ObjectAnimator.ofFloat(mNeedleIv, "rotation", -30f, 0);
         needleAnimator.setDuration(200);
@@ -262,7 +262,7 @@ public class PlayerActivity extends BaseActivity {
 
         @Override
         public void onError(String errorMsg) {
-            ToastUtil.show("playing music error: " + (TextUtils.isEmpty(errorMsg) ? "" : errorMsg));
+            ToastUtil.showShort("playing music error: " + (TextUtils.isEmpty(errorMsg) ? "" : errorMsg));
             resetDisc();
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
@@ -291,8 +291,9 @@ public class PlayerActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        setupToolbar();
+        notifyHidden();
         setTitle("Now Playing");
+        AdManager.getInstance().showRewardedAd(this);
         postPlayPageEvent();
         // Seek bar refresh is driven by this task. onPlayerStart schedules it and pause or
         // completion stop it.
@@ -325,9 +326,9 @@ public class PlayerActivity extends BaseActivity {
         // On API 23 and above without the permissions, only a toast is shown and no PlayPageEvent
         // is created. onActivityResult creates it later for request 779.
         if (Build.VERSION.SDK_INT >= 23 && !PermissionHelper.hasPermissions(PlayerActivity.this)) {
-            ToastUtil.show(R.string.popup_permission);
+            ToastUtil.showLongResource(R.string.popup_permission);
         } else {
-            EventBus.a().d(new PlayPageEvent());
+            EventBus.getDefault().postSticky(new PlayPageEvent());
         }
     }
 
@@ -335,7 +336,7 @@ public class PlayerActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 779) {
-            EventBus.a().d(new PlayPageEvent());
+            EventBus.getDefault().postSticky(new PlayPageEvent());
         }
     }
 
@@ -345,25 +346,25 @@ public class PlayerActivity extends BaseActivity {
             mSongName.setText(music.getSongName());
             mTotalTime.setText(formatTime(music.getDuration()));
 
-            // An empty cover or an http URL goes to loadImage with the disc placeholder. Any other
+            // An empty cover or an http URL goes to loadImageWithPlaceholder with the disc placeholder. Any other
             // value is treated as a local path and decoded to a round 220 dp bitmap, unless it is
             // "<unknown>".
             if (TextUtils.isEmpty(music.getSongCover()) || music.getSongCover().contains("http")) {
-                ImageUtil.loadImage(mMusicCover, music.getSongCover(),
+                ImageUtil.loadImageWithPlaceholder(mMusicCover, music.getSongCover(),
                         R.drawable.play_disc);
             } else {
                 if (TextUtils.isEmpty(music.getSongCover()) || music.getSongCover().equals("<unknown>")) {
-                    ImageUtil.loadImage(mMusicCover, music.getSongCover(),
+                    ImageUtil.loadImageWithPlaceholder(mMusicCover, music.getSongCover(),
                             R.drawable.play_disc);
                 } else {
-                    Bitmap bitmap = ImageUtil.decodeBitmap(music.getSongCover(),
-                            (int) DensityUtil.dp2px(220f),
+                    Bitmap bitmap = ImageUtil.decodeSampledBitmap(music.getSongCover(),
+                            (int) DensityUtil.dpToPx(220f),
                             (int) DensityUtil
-                                    .dp2px(220f));
+                                    .dpToPx(220f));
                     if (bitmap != null) {
-                        mMusicCover.setImageBitmap(ImageUtil.toRoundBitmap(bitmap));
+                        mMusicCover.setImageBitmap(ImageUtil.toCircleBitmap(bitmap));
                     } else {
-                        ImageUtil.loadImage(mMusicCover, music.getSongCover(),
+                        ImageUtil.loadImageWithPlaceholder(mMusicCover, music.getSongCover(),
                                 R.drawable.play_disc);
                     }
                 }
@@ -477,7 +478,7 @@ public class PlayerActivity extends BaseActivity {
                     // only shows "Error".
                     if (bean.channel == 2 && TextUtils.isEmpty(bean.getDownloadUrl())) {
                         //to get download url
-                        final Call<Track> mCall = ServiceFactory.createFreeMusicArchiveService(OKGOInterface.class).getTrackDetail(bean.id, ApiConfig.trackApiKey);
+                        final Call<Track> mCall = ServiceFactory.createFreeMusicArchiveService(OKGOInterface.class).getTrackDetail(bean.id, ApiConfig.archiveApiKey);
                         mCall.enqueue(new Callback<Track>() {
                             @Override
                             public void onResponse(Call<Track> call, Response<Track> response) {
@@ -494,14 +495,14 @@ public class PlayerActivity extends BaseActivity {
                                     //to start download
                                     DownloadManager.getInstance().startDownload(bean1);
                                 } else {
-                                    ToastUtil.show("Error");
+                                    ToastUtil.showShort("Error");
                                 }
 
                             }
 
                             @Override
                             public void onFailure(Call<Track> call, Throwable t) {
-                                ToastUtil.show("Error");
+                                ToastUtil.showShort("Error");
                             }
                         });
                     } else if (bean.channel == 6 && TextUtils.isEmpty(bean.getDownloadUrl())) {
@@ -524,13 +525,13 @@ public class PlayerActivity extends BaseActivity {
                                     //to start download
                                     DownloadManager.getInstance().startDownload(mBean);
                                 } else {
-                                    ToastUtil.show("Error");
+                                    ToastUtil.showShort("Error");
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<BDSongBean> call, Throwable t) {
-                                ToastUtil.show("Error");
+                                ToastUtil.showShort("Error");
                             }
                         });
                     } else if (bean.channel == 4) {
@@ -545,8 +546,8 @@ public class PlayerActivity extends BaseActivity {
                                     } else if (type == 2) {
                                         // When a redirect URL is configured, type 2 opens that URL
                                         // and starts no download.
-                                        if(!TextUtils.isEmpty(ApiConfig.qualityRedirectUrl)){
-                                            IntentUtil.openUrl(PlayerActivity.this,ApiConfig.qualityRedirectUrl);
+                                        if(!TextUtils.isEmpty(ApiConfig.pay)){
+                                            IntentUtil.openUrl(PlayerActivity.this,ApiConfig.pay);
                                             return;
                                         }
                                         bean.downloadUrl = bean.downloadUrl3;
@@ -618,7 +619,7 @@ public class PlayerActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        AdManager.getInstance().pauseAds(this);
+        AdManager.getInstance().resumeAds(this);
     }
 
     private void loadAd() {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import base.BaseFragment;
-import base.utils.ToastUtil;
+import base.util.ToastUtil;
 
 import app.ads.AdManager;
 
@@ -57,8 +57,8 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(@Nullable View view) {
-        super.initViews(view);
+    protected void bindViews(@Nullable View view) {
+        super.bindViews(view);
 
     }
 
@@ -169,7 +169,7 @@ public class SearchFragment extends BaseFragment {
 
 
     private void loadBanner() {
-        if (ApiConfig.bannerEnabled) {
+        if (ApiConfig.showSearchBanner) {
             AdManager.getInstance().loadBanner(getContext(), new AdManager.BannerListener() {
                 @Override
                 public void onLoaded(BannerAd bannerAd) {
@@ -197,7 +197,7 @@ public class SearchFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     // A click logs the event, opens the remote URL and hides the ad.
-                    AnalyticsTracker.getInstance().logEvent("top", "click", "", "");
+                    AnalyticsTracker.getInstance().logEvent2("top", "click", "", "");
                     IntentUtil.openUrl(getActivity(), RemoteConfigManager.rotateAd);
                     if (gifAD != null) {
                         gifAD.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class SearchFragment extends BaseFragment {
                 }
             });
 
-            AnalyticsTracker.getInstance().logEvent("top", "show", "", "");
+            AnalyticsTracker.getInstance().logEvent2("top", "show", "", "");
             gifAD.setVisibility(View.VISIBLE);
         } else {
             gifAD.setVisibility(View.GONE);

@@ -74,7 +74,7 @@ public class DownAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
-            MusicBean track = DownloadManager.getInstance().getMusicList().get(position);
+            MusicBean track = DownloadManager.getInstance().getReversedDownloads().get(position);
             if (track != null) {
                 // The cast always holds because onCreateViewHolder creates only MyViewHolder.
                 MyViewHolder viewHolder = (MyViewHolder) holder;
@@ -97,7 +97,7 @@ public class DownAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     @Override
                     public void onClick(View v) {
 
-                        PlayerActivity.startWithList(activity, DownloadManager.getInstance().getMusicList(), (Integer) v.getTag());
+                        PlayerActivity.startWithList(activity, DownloadManager.getInstance().getReversedDownloads(), (Integer) v.getTag());
                     }
                 });
                 // Status 2 shows "Success" and 3 shows "Error". Any other value shows the progress
@@ -128,9 +128,9 @@ public class DownAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                DownloadManager.getInstance().remove(track);
+                                DownloadManager.getInstance().removeDownload(track);
                                 notifyDataSetChanged();
-                                ItemTypes.update(DownloadManager.getInstance().getRecords());
+                                ItemTypes.setDownloadList(DownloadManager.getInstance().getDownloads());
                             }
                         }, 100);
                     }
@@ -148,14 +148,14 @@ public class DownAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // this bind.
                         final View deleteView= (View) view.getTag(R.string.app_name);
                         try {
-                            new MaterialDialog.Builder(view.getContext()).h(App.getInstance().getResources().getColor(R.color.colorPrimary)).b(App.getInstance().getResources().getColor(R.color.colorAccent1))
-                                    .a(R.string.delete_dialog_title).j(R.color.colorPrimary)
-                                    .e(R.color.colorAccent1).f(R.color.dark_gray)
-                                    .b(String.format(App.getInstance().getString(R.string.delete_dialog_content), track.title))
-                                    .a(GravityEnum.START)
-                                    .d(R.string.delete_dialog_ok)
-                                    .g(R.string.delete_dialog_cancle)
-                                    .a(new MaterialDialog.SingleButtonCallback() {
+                            new MaterialDialog.Builder(view.getContext()).widgetColor(App.getInstance().getResources().getColor(R.color.colorPrimary)).titleColor(App.getInstance().getResources().getColor(R.color.colorAccent1))
+                                    .title(R.string.delete_dialog_title).dividerColorRes(R.color.colorPrimary)
+                                    .positiveColorRes(R.color.colorAccent1).negativeColorRes(R.color.dark_gray)
+                                    .content(String.format(App.getInstance().getString(R.string.delete_dialog_content), track.title))
+                                    .titleGravity(GravityEnum.START)
+                                    .positiveText(R.string.delete_dialog_ok)
+                                    .negativeText(R.string.delete_dialog_cancle)
+                                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                             explosionField.explode(deleteView);
@@ -165,22 +165,22 @@ public class DownAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    DownloadManager.getInstance().remove(track);
+                                                    DownloadManager.getInstance().removeDownload(track);
                                                     notifyDataSetChanged();
                                                     // ItemTypes is refreshed after the removal, so it
                                                     // sees the records without the deleted track.
-                                                    ItemTypes.update(DownloadManager.getInstance().getRecords());
+                                                    ItemTypes.setDownloadList(DownloadManager.getInstance().getDownloads());
                                                 }
                                             }, 100);
                                         }
-                                    }).b(new MaterialDialog.SingleButtonCallback() {
+                                    }).onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     if (dialog != null) {
                                         dialog.dismiss();
                                     }
                                 }
-                            }).c();
+                            }).show();
                         } catch (Throwable t) {
 
                         }
@@ -199,7 +199,7 @@ public class DownAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemCount() {
         // A null list counts as empty instead of throwing.
-        return DownloadManager.getInstance().getMusicList() == null ? 0 : DownloadManager.getInstance().getMusicList().size();
+        return DownloadManager.getInstance().getReversedDownloads() == null ? 0 : DownloadManager.getInstance().getReversedDownloads().size();
     }
 
 }

@@ -40,14 +40,14 @@ public class DownloadFragment extends BaseFragment {
 
 
     @Override
-    protected void onViewCreated(@Nullable View view) {
-        super.onViewCreated(view);
+    protected void bindViews(@Nullable View view) {
+        super.bindViews(view);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new DownAdapter(getActivity());
         // Only decided once, when the view is created. onEvent can hide the empty view but never
         // shows it.
         if (adapter.getItemCount() == 0) {
-            showEmptyView();
+            notifyStop();
         }
         list.setAdapter(adapter);
 
@@ -63,7 +63,7 @@ public class DownloadFragment extends BaseFragment {
     public void onEvent(DownloadEvent event) {
         if (adapter != null) {
             if (adapter.getItemCount() > 0) {
-                hideEmptyView();
+                notifyHidden();
             }
             // Refreshes every row, since the event does not say which track changed.
             adapter.notifyDataSetChanged();
@@ -82,7 +82,7 @@ public class DownloadFragment extends BaseFragment {
      * checks it first.
      */
     private void loadAd() {
-        if (ApiConfig.adEnabled) {
+        if (ApiConfig.showDownloadBanner) {
             AdManager.getInstance().loadBanner(getContext(), new AdManager.BannerListener() {
                 @Override
                 public void onLoaded(BannerAd banner) {

@@ -131,7 +131,7 @@ public class ArtistDetailActivity extends BaseActivity {
         }
         notifyResume();
         OKGOInterface mOKGOInterface = ServiceFactory.createJamendoService(OKGOInterface.class);
-        call = mOKGOInterface.getPopularSongsByArtistId(ApiConfig.API_KEY, Integer.valueOf(artist.id), 20, offset);
+        call = mOKGOInterface.getPopularSongsByArtistId(ApiConfig.clientId, Integer.valueOf(artist.id), 20, offset);
         call.enqueue(new Callback<ResultBean>() {
             @Override
             public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {

@@ -100,7 +100,7 @@ public class ArtistListActivity extends BaseActivity {
         }
         notifyResume();
         OKGOInterface mOKGOInterface = ServiceFactory.createJamendoService(OKGOInterface.class);
-        call = mOKGOInterface.getPopularArtists(ApiConfig.API_KEY, 20, offset);
+        call = mOKGOInterface.getPopularArtists(ApiConfig.clientId, 20, offset);
         call.enqueue(new Callback<ResultArtistBean>() {
             @Override
             public void onResponse(Call<ResultArtistBean> call, Response<ResultArtistBean> response) {

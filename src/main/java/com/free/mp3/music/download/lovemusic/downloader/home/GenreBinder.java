@@ -16,20 +16,20 @@ import com.free.mp3.music.download.lovemusic.downloader.home.adapter.GenreAdapte
  * Shows a GenreItem as a "Genre:" header over a three-column grid. Tapping a genre opens
  * TrackListActivity with 4 and the genre title unchanged.
  */
-public class GenreBinder extends me.drakeet.multitype.c_2 {
+public class GenreBinder extends me.drakeet.multitype.ItemViewBinder {
 
     GenreAdapter genreAdapter;
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
-        // Both casts need a holder built by b and a GenreItem. Any other pairing throws
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+        // Both casts need a holder built by onCreateViewHolder and a GenreItem. Any other pairing throws
         // ClassCastException.
         bindGenre((GenreViewHolder) holder, (GenreItem) item);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createGenreHolder(inflater, parent);
     }
 

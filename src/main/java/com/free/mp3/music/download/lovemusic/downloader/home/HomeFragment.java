@@ -172,7 +172,7 @@ public class HomeFragment extends BaseFragment {
             hotCall.cancel();
         }
         // Asks for 6 hot tracks starting at offset.
-        hotCall = apiService.getHots(ApiConfig.CLIENT_ID, 6, offset);
+        hotCall = apiService.getHots(ApiConfig.clientId, 6, offset);
         hotCall.enqueue(new Callback<ResultBean>() {
             @Override
             public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
@@ -228,7 +228,7 @@ public class HomeFragment extends BaseFragment {
             topDownloadCall.cancel();
         }
         // The 10 top tracks, ordered by "downloads_week".
-        topDownloadCall = apiService.getDataTop(ApiConfig.CLIENT_ID, 10, offset, "downloads_week");
+        topDownloadCall = apiService.getDataTop(ApiConfig.clientId, 10, offset, "downloads_week");
         topDownloadCall.enqueue(new Callback<ResultBean>() {
             @Override
             public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
@@ -276,7 +276,7 @@ public class HomeFragment extends BaseFragment {
             topListenCall.cancel();
         }
         // The 10 top tracks, ordered by "listens_week".
-        topListenCall = apiService.getDataTop(ApiConfig.CLIENT_ID, 10, offset, "listens_week");
+        topListenCall = apiService.getDataTop(ApiConfig.clientId, 10, offset, "listens_week");
         topListenCall.enqueue(new Callback<ResultBean>() {
             @Override
             public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
@@ -323,7 +323,7 @@ public class HomeFragment extends BaseFragment {
             popularArtistsCall.cancel();
         }
         // 6 artists from the popular-artists endpoint.
-        popularArtistsCall = apiService.getPopularArtists(ApiConfig.CLIENT_ID, 6, offset);
+        popularArtistsCall = apiService.getPopularArtists(ApiConfig.clientId, 6, offset);
         popularArtistsCall.enqueue(new Callback<ResultArtistBean>() {
             @Override
             public void onResponse(Call<ResultArtistBean> call, Response<ResultArtistBean> response) {

@@ -22,17 +22,17 @@ import com.zhouwei.mzbanner.MZBannerView;
  * Shows a HotItem as a banner of MusicBean pages. A tap on a page starts PlayerActivity with the
  * whole list and the tapped index.
  */
-public class HotBinder extends me.drakeet.multitype.c_2 {
+public class HotBinder extends me.drakeet.multitype.ItemViewBinder {
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
-        // Both casts need a holder built by b and a HotItem.
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+        // Both casts need a holder built by onCreateViewHolder and a HotItem.
         bindHot((HotViewHolder) holder, (HotItem) item);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createHotHolder(inflater, parent);
     }
 

@@ -16,19 +16,19 @@ import com.free.mp3.music.download.lovemusic.downloader.home.adapter.GenreAdapte
  * Uses the genre layout for an InstrumentItem, showing its entries through GenreAdapter. A tap
  * opens TrackListActivity with 5 and the lowercased title.
  */
-public class InstrumentBinder extends me.drakeet.multitype.c_2 {
+public class InstrumentBinder extends me.drakeet.multitype.ItemViewBinder {
 
     GenreAdapter instrumentAdapter;
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
-        // Both casts need a holder built by b and an InstrumentItem.
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+        // Both casts need a holder built by onCreateViewHolder and an InstrumentItem.
         bindInstrument((RecommendViewHolder) holder, (InstrumentItem) item);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createInstrumentHolder(inflater, parent);
     }
 

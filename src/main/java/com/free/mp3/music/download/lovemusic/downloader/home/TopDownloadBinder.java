@@ -18,19 +18,19 @@ import com.free.mp3.music.download.lovemusic.downloader.home.adapter.HomeTrackAd
  * Shows a TopDownloadItem as one horizontal row of tracks under "Top Downloaded:", plus a "more"
  * link.
  */
-public class TopDownloadBinder extends me.drakeet.multitype.c_2 {
+public class TopDownloadBinder extends me.drakeet.multitype.ItemViewBinder {
 
     HomeTrackAdapter trackAdapter;
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
-        // Both casts need a holder built by b and a TopDownloadItem.
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+        // Both casts need a holder built by onCreateViewHolder and a TopDownloadItem.
         bindTopDownload((RecommendViewHolder) holder, (TopDownloadItem) item);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createTopDownloadHolder(inflater, parent);
     }
 

@@ -17,19 +17,19 @@ import com.free.mp3.music.download.lovemusic.downloader.home.adapter.HomeTrackAd
 /**
  * Shows a TopListenItem as one horizontal row of tracks under "Top Listened:", plus a "more" link.
  */
-public class TopListenBinder extends me.drakeet.multitype.c_2 {
+public class TopListenBinder extends me.drakeet.multitype.ItemViewBinder {
 
     HomeTrackAdapter trackAdapter;
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
-        // Both casts need a holder built by b and a TopListenItem.
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+        // Both casts need a holder built by onCreateViewHolder and a TopListenItem.
         bindTopListen((RecommendViewHolder) holder, (TopListenItem) item);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createTopListenHolder(inflater, parent);
     }
 

@@ -128,7 +128,7 @@ public class TrackListActivity extends BaseActivity {
         // Types 0 and 1 share getDataTop, and argument carries the order key.
         if (fromType == 0 || fromType == 1) {
             call = ServiceFactory.createJamendoService(OKGOInterface.class)
-                    .getDataTop(ApiConfig.CLIENT_ID, 20, offset, argument);
+                    .getDataTop(ApiConfig.clientId, 20, offset, argument);
             call.enqueue(new Callback<ResultBean>() {
                 @Override
                 public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
@@ -170,7 +170,7 @@ public class TrackListActivity extends BaseActivity {
             // argument must parse as a long here. Long.valueOf throws NumberFormatException
             // otherwise.
             call = ServiceFactory.createJamendoService(OKGOInterface.class)
-                    .getPopularSongsByArtistId(ApiConfig.CLIENT_ID, Long.valueOf(argument), 20, offset);
+                    .getPopularSongsByArtistId(ApiConfig.clientId, Long.valueOf(argument), 20, offset);
             call.enqueue(new Callback<ResultBean>() {
                 @Override
                 public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
@@ -210,7 +210,7 @@ public class TrackListActivity extends BaseActivity {
             // Types 4 and 5 share this request. argument must be non-null because it is lowercased
             // before being sent as the tag.
             call = ServiceFactory.createJamendoService(OKGOInterface.class)
-                    .getTracksByTags(ApiConfig.CLIENT_ID, argument.toLowerCase(), 20, offset);
+                    .getTracksByTags(ApiConfig.clientId, argument.toLowerCase(), 20, offset);
             call.enqueue(new Callback<ResultBean>() {
                 @Override
                 public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {

@@ -71,7 +71,7 @@ public class ServiceFactory {
         // Retrofit requires the base URL to end in '/'. The relative paths in OKGOInterface are
         // resolved against it.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://base.music.qq.com/")
+                .baseUrl(ApiConfig.api("http://base.music.qq.com/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(httpClient)
                 .build();
@@ -109,7 +109,7 @@ public class ServiceFactory {
         OkHttpClient httpClient = builder.build();
         // Unlike the base QQ service, this uses Gson with default settings.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://c.y.qq.com/")
+                .baseUrl(ApiConfig.api("http://c.y.qq.com/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient)
                 .build();
@@ -146,7 +146,7 @@ public class ServiceFactory {
 
         OkHttpClient httpClient = builder.build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.xiami.com/")
+                .baseUrl(ApiConfig.api("http://api.xiami.com/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient)
                 .build();
@@ -184,7 +184,7 @@ public class ServiceFactory {
         // The base URL carries a path. Because it ends in '/' and the relative paths do not start
         // with '/', the v1/restserver segments are kept.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://tingapi.ting.baidu.com/v1/restserver/")
+                .baseUrl(ApiConfig.api("http://tingapi.ting.baidu.com/v1/restserver/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient)
                 .build();
@@ -204,7 +204,7 @@ public class ServiceFactory {
         // The v3.0 segment survives only while the base ends in '/' and the paths in OKGOInterface
         // stay relative.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.jamendo.com/v3.0/")
+                .baseUrl(ApiConfig.api("https://api.jamendo.com/v3.0/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient)
                 .build();
@@ -221,7 +221,7 @@ public class ServiceFactory {
         OkHttpClient httpClient = builder.build();
         // Plain http; the client id is passed per call rather than set here.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.soundcloud.com/")
+                .baseUrl(ApiConfig.api("http://api.soundcloud.com/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient)
                 .build();
@@ -241,7 +241,7 @@ public class ServiceFactory {
         Gson gson = new GsonBuilder().serializeNulls().create();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://freemusicarchive.org/")
+                .baseUrl(ApiConfig.api("https://freemusicarchive.org/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(httpClient)
                 .build();

@@ -79,7 +79,7 @@ public class LocalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // An empty path or the text "<unknown>" skips loading and shows the default icon.
         if (!TextUtils.isEmpty(video.image) && (!video.image.equals("<unknown>"))) {
-            Bitmap calculatedBitmap = ImageUtil.getBitmap(video.image, (int) DensityUtil.dp2px(60.0F), (int) DensityUtil.dp2px(60.0F));
+            Bitmap calculatedBitmap = ImageUtil.decodeSampledBitmap(video.image, (int) DensityUtil.dpToPx(60.0F), (int) DensityUtil.dpToPx(60.0F));
             // A null bitmap means the image could not be loaded, so the default icon is shown
             // instead.
             if (calculatedBitmap!=null){

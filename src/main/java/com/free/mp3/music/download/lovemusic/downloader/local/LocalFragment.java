@@ -17,7 +17,7 @@ import com.free.mp3.music.download.lovemusic.downloader.model.MusicBean;
 import java.util.ArrayList;
 
 /**
- * Tab showing the device's music. The list is filled in setUserVisibleHint, not in initView.
+ * Tab showing the device's music. The list is filled in setUserVisibleHint, not in bindViews.
  */
 public class LocalFragment extends BaseFragment {
     @BindView(R.id.rv)
@@ -38,8 +38,8 @@ public class LocalFragment extends BaseFragment {
     private ArrayList<MusicBean> musicList = new ArrayList<>();
 
     @Override
-    protected void initView(@Nullable View view) {
-        super.initView(view);
+    protected void bindViews(@Nullable View view) {
+        super.bindViews(view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
@@ -65,12 +65,12 @@ public class LocalFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Reload the device's music each time the page becomes visible
         if (isVisibleToUser){
-            // The scan runs between showLoading and hideLoading.
-            showLoading();
+            // The scan runs between notifyResume and notifyHidden.
+            notifyResume();
             musicList.clear();
             musicList.addAll(LocalMusicScanner.scan(getActivity()));
-            hideLoading();
-            // The adapter is null until initView has run. The list is still refilled, and it shows
+            notifyHidden();
+            // The adapter is null until bindViews has run. The list is still refilled, and it shows
             // once the adapter is created.
             if (adapter != null)
                 adapter.notifyDataSetChanged();

@@ -48,7 +48,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ArtistBean video = artists.get(position);
         // Image loading is skipped for a null or empty URL.
         if (!TextUtils.isEmpty(video.image)) {
-            ImageUtil.loadArtistImage(videoSmallHolder.imageIv, video.image);
+            ImageUtil.loadCircleImage(videoSmallHolder.imageIv, video.image);
         }
         videoSmallHolder.titleTv.setText(video.name);
 

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.utils.ImageUtil;
-import base.utils.ToastUtil;
+import base.util.ImageUtil;
+import base.util.ToastUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
-import com.free.mp3.music.download.lovemusic.downloader.Constants;
+import com.free.mp3.music.download.lovemusic.downloader.ItemTypes;
 import com.free.mp3.music.download.lovemusic.downloader.DownloadManager;
 import com.free.mp3.music.download.lovemusic.downloader.PlayerActivity;
 import com.free.mp3.music.download.lovemusic.downloader.R;
@@ -34,7 +34,7 @@ import com.free.mp3.music.download.lovemusic.downloader.model.archive.Track;
 import com.free.mp3.music.download.lovemusic.downloader.model.bd.BDSongBean;
 import com.free.mp3.music.download.lovemusic.downloader.views.QualityDialog;
 
-import common.IntentUtil;
+import utils.IntentUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,10 +74,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         RecyclerView.ViewHolder holder = null;
         // Only these two item types have a layout. Any other ordinal from getItemViewType leaves
         // the holder null.
-        if (viewType == Constants.ItemType.ITEM_VIDEO.ordinal()) {
+        if (viewType == ItemTypes.ItemType.ITEM_VIDEO.ordinal()) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_song, parent, false);
             holder = new MyHolder(view);
-        } else if (viewType == Constants.ItemType.ITEM_AD.ordinal()) {
+        } else if (viewType == ItemTypes.ItemType.ITEM_AD.ordinal()) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ad, parent, false);
             holder = new ADHolder(view);
         }
@@ -151,16 +151,16 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     if (listener != null) {
                                         listener.onSongChosen(song);
                                     } else {
-                                        DownloadManager.getInstance().download(song);
+                                        DownloadManager.getInstance().startDownload(song);
                                     }
                                 } else {
-                                    ToastUtil.show("Error");
+                                    ToastUtil.showShort("Error");
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<Track> call, Throwable t) {
-                                ToastUtil.show("Error");
+                                ToastUtil.showShort("Error");
                             }
                         });
                     } else if (bean.channel == 6 && TextUtils.isEmpty(bean.getDownloadUrl())) {
@@ -182,16 +182,16 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     if (listener != null) {
                                         listener.onSongChosen(song);
                                     } else {
-                                        DownloadManager.getInstance().download(song);
+                                        DownloadManager.getInstance().startDownload(song);
                                     }
                                 } else {
-                                    ToastUtil.show("Error");
+                                    ToastUtil.showShort("Error");
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<BDSongBean> call, Throwable t) {
-                                ToastUtil.show("Error");
+                                ToastUtil.showShort("Error");
                             }
                         });
                     } else if (bean.channel == 4) {
@@ -207,8 +207,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     } else if (quality == 2) {
                                         // When a high quality URL is configured, choice 2 opens
                                         // that URL in place of downloading.
-                                        if (!TextUtils.isEmpty(ApiConfig.highQualityUrl)) {
-                                            IntentUtil.openUrl(activity, ApiConfig.highQualityUrl);
+                                        if (!TextUtils.isEmpty(ApiConfig.pay)) {
+                                            IntentUtil.openUrl(activity, ApiConfig.pay);
                                             return;
                                         }
                                         bean.downloadUrl = bean.downloadUrl3;
@@ -218,7 +218,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     if (listener != null) {
                                         listener.onSongChosen(bean);
                                     } else {
-                                        DownloadManager.getInstance().download(bean);
+                                        DownloadManager.getInstance().startDownload(bean);
                                     }
                                 }
                             });
@@ -230,7 +230,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         if (listener != null) {
                             listener.onSongChosen(bean);
                         } else {
-                            DownloadManager.getInstance().download(bean);
+                            DownloadManager.getInstance().startDownload(bean);
                         }
                     }
                 }
@@ -247,7 +247,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     int postion = (int) v.getTag(R.string.app_name);
                     // The toast appears before any request, so it shows even when resolution later
                     // fails.
-                    ToastUtil.show("Playing……");
+                    ToastUtil.showShort("Playing……");
                     if (bean.channel == 2 && TextUtils.isEmpty(bean.getDownloadUrl())) {
                         Call<Track> mCall = ServiceFactory.createFreeMusicArchiveService(OKGOInterface.class).getTrackDetail(bean.id, ApiConfig.archiveApiKey);
                         mCall.enqueue(new Callback<Track>() {
@@ -269,13 +269,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     list.add(song);
                                     PlayerActivity.startWithList(activity, list, 0);
                                 } else {
-                                    ToastUtil.show("Error");
+                                    ToastUtil.showShort("Error");
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<Track> call, Throwable t) {
-                                ToastUtil.show("Error");
+                                ToastUtil.showShort("Error");
                             }
                         });
                     } else if (bean.channel == 6 && TextUtils.isEmpty(bean.getDownloadUrl())) {
@@ -296,13 +296,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     list.add(song);
                                     PlayerActivity.startWithList(activity, list, 0);
                                 } else {
-                                    ToastUtil.show("Error");
+                                    ToastUtil.showShort("Error");
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<BDSongBean> call, Throwable t) {
-                                ToastUtil.show("Error");
+                                ToastUtil.showShort("Error");
                             }
                         });
                     } else {
@@ -312,7 +312,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // index 2, a click at 5 plays temps[4], while a click at 1 plays temps[1].
                         int posAd = -1;
                         for (int j = 0; j < songs.size(); j++) {
-                            if (songs.get(j).getItemType() == Constants.ItemType.ITEM_AD) {
+                            if (songs.get(j).getItemType() == ItemTypes.ItemType.ITEM_AD) {
                                 posAd = j;
                             } else {
                                 temps.add(songs.get(j));

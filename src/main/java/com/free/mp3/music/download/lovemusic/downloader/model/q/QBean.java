@@ -40,23 +40,23 @@ public class QBean extends BaseBean implements Serializable {
          * A null albummid is concatenated as the text "null" into the address.
          */
         public String getImage() {
-            return "http://y.gtimg.cn/music/photo_new/T002R300x300M000" + albummid + ".jpg";
+            return ApiConfig.api("http://y.gtimg.cn/music/photo_new/T002R300x300M000" + albummid + ".jpg");
         }
 
         /**
-         * The three builders differ only in prefix and extension. Each reads ApiConfig.vkey at
+         * The three builders differ only in prefix and extension. Each reads ApiConfig.apiKey at
          * call time, so a changed key affects addresses built afterwards.
          */
         public String download1() {
-            return "http://dl.stream.qqmusic.qq.com/C400" + songmid + ".m4a?vkey=" + ApiConfig.vkey + "&guid=5150825366&fromtag=1";
+            return ApiConfig.api("http://dl.stream.qqmusic.qq.com/C400" + songmid + ".m4a?vkey=" + ApiConfig.apiKey + "&guid=5150825366&fromtag=1");
         }
 
         public String download2() {
-            return "http://dl.stream.qqmusic.qq.com/M500" + songmid + ".mp3?vkey=" + ApiConfig.vkey + "&guid=5150825366&fromtag=1";
+            return ApiConfig.api("http://dl.stream.qqmusic.qq.com/M500" + songmid + ".mp3?vkey=" + ApiConfig.apiKey + "&guid=5150825366&fromtag=1");
         }
 
         public String download3() {
-            return "http://dl.stream.qqmusic.qq.com/M800" + songmid + ".mp3?vkey=" + ApiConfig.vkey + "&guid=5150825366&fromtag=1";
+            return ApiConfig.api("http://dl.stream.qqmusic.qq.com/M800" + songmid + ".mp3?vkey=" + ApiConfig.apiKey + "&guid=5150825366&fromtag=1");
         }
     }
 

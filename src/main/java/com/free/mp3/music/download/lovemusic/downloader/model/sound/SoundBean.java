@@ -35,7 +35,7 @@ public class SoundBean extends BaseBean {
      * Appends the client id from ApiConfig, read at call time.
      */
     public String getDownloadurl() {
-        return stream_url + "?client_id=" + ApiConfig.soundClientId;
+        return stream_url + "?client_id=" + ApiConfig.soundId;
     }
 
     /**

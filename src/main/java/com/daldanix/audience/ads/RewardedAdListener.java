@@ -1,0 +1,5 @@
+package com.daldanix.audience.ads;
+
+public interface RewardedAdListener {
+    void onRewarded();
+}

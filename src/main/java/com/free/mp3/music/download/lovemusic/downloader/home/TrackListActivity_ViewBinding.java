@@ -1,0 +1,35 @@
+package com.free.mp3.music.download.lovemusic.downloader.home;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.free.mp3.music.download.lovemusic.downloader.R;
+
+/**
+ * Binds the list of TrackListActivity by id.
+ */
+public class TrackListActivity_ViewBinding implements Unbinder {
+  private TrackListActivity target;
+
+  @UiThread
+  public TrackListActivity_ViewBinding(TrackListActivity target, View source) {
+    this.target = target;
+
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TrackListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv = null;
+  }
+}

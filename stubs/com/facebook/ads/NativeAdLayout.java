@@ -1,0 +1,12 @@
+// Stand-in for the Facebook Audience Network SDK view of this name: the frame a native ad is laid out in.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class NativeAdLayout extends FrameLayout {
+    public NativeAdLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
