@@ -1,0 +1,75 @@
+package com.free.mp3.music.download.lovemusic.downloader;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import musicapi.MusicApiServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSettings;
+
+/**
+ * The host's part of a run (shared/PLAN.md section 1), done as Android and a user would: the app
+ * runs as its main process, the user grants its permissions, FileDownloader's service is bound,
+ * MediaPlayer knows each source's duration, and `music.api` points at the music API stand-in.
+ * Test classes carry @LazyApplication(ON), so boot() runs before App.onCreate.
+ */
+public final class TestHost {
+    public static final int SONG_MS = 3000;
+    private static MusicApiServer server;
+
+    private TestHost() {
+    }
+
+    public static App boot() throws IOException {
+        if (server == null) {
+            server = MusicApiServer.start(0);
+        }
+        System.setProperty("music.api", server.url());
+        // build/bin/java starts the JVM with the package name as argv[0]
+        ShadowProcess.setPid((int) ProcessHandle.current().pid());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SONG_MS, 50));
+        ShadowSettings.setCanDrawOverlays(true);
+        App app = (App) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // FileDownloader binds this service (no filedownloader.properties asks for the shared one)
+        Class<? extends Service> type = FileDownloadService.SeparateProcessService.class;
+        Service service = Robolectric.setupService(type);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
+                service.onBind(new Intent(app, type)));
+        return app;
+    }
+
+    public static MusicApiServer server() {
+        return server;
+    }
+
+    /** Runs the main looper until done holds (HTTP and downloads answer from other threads). */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
