@@ -54,6 +54,13 @@ public final class TestHost {
         return app;
     }
 
+    /** Call before boot(): ToastUtil keeps its Toast in a static made with an earlier test's App, whose toasts no test sees. */
+    public static void freshToast() throws ReflectiveOperationException {
+        java.lang.reflect.Field toast = base.util.ToastUtil.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
+    }
+
     public static MusicApiServer server() {
         return server;
     }

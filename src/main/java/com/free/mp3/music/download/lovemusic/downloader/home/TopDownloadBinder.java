@@ -45,12 +45,12 @@ public class TopDownloadBinder extends me.drakeet.multitype.ItemViewBinder {
                                     @NonNull final TopDownloadItem item) {
         holder.titleView.setText("Top Downloaded:");
         // The item is stored as the tag, but the click handler never reads it. It always opens
-        // list 1 with "downloads_week".
+        // list 0 (Top Downloaded) with "downloads_week".
         holder.moreView.setTag(item);
         holder.moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrackListActivity.start(v.getContext(), 1, "downloads_week");
+                TrackListActivity.start(v.getContext(), 0, "downloads_week");
             }
         });
         // A span count of 1 with horizontal orientation gives a single scrolling row. Raising the
