@@ -3,6 +3,7 @@ package com.free.mp3.music.download.lovemusic.downloader;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.animation.ValueAnimator;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part of a run (shared/PLAN.md section 1), done as Android and a user would: the app
@@ -59,6 +61,19 @@ public final class TestHost {
         java.lang.reflect.Field toast = base.util.ToastUtil.class.getDeclaredField("toast");
         toast.setAccessible(true);
         toast.set(null, null);
+    }
+
+    /** As a device with animations off: animators end at once (the player's endless disc would run the clock). */
+    public static void animationsOff() {
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale",
+                ReflectionHelpers.ClassParameter.from(float.class, 0f));
+    }
+
+    /** Robolectric keeps statics between tests: drops earlier tests' EventBus subscribers (live activities) and sticky events. */
+    public static void freshEventBus() throws ReflectiveOperationException {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     public static MusicApiServer server() {
