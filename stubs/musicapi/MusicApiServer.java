@@ -27,6 +27,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -36,11 +39,13 @@ import java.util.zip.DeflaterOutputStream;
 public class MusicApiServer {
 
     private static final Pattern FILE_ID = Pattern.compile("(\\d+)(\\.(mp3|m4a)|/stream)$");
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
     private final Gson gson = new Gson();
     private final HttpServer server;
     private final List<JsonObject> tracks = new ArrayList<>();
     private final Map<String, JsonObject> artists = new LinkedHashMap<>();
     private final Set<String> qqKeys = ConcurrentHashMap.newKeySet();
+    private volatile CountDownLatch audioGate;
 
     /** Starts the server on 127.0.0.1 (port 0 picks a free one). */
     public static MusicApiServer start(int port) throws IOException {
@@ -65,6 +70,11 @@ public class MusicApiServer {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "music-api");
+            t.setDaemon(true);
+            return t;
+        }));
         server.start();
     }
 
@@ -79,6 +89,19 @@ public class MusicApiServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** For tests, a slow network: audio replies send their first half, then wait for releaseAudio(). */
+    public void holdAudio() {
+        audioGate = new CountDownLatch(1);
+    }
+
+    public void releaseAudio() {
+        CountDownLatch gate = audioGate;
+        audioGate = null;
+        if (gate != null) {
+            gate.countDown();
+        }
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -249,7 +272,34 @@ public class MusicApiServer {
         } else if (track(id) == null) {
             send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
         } else {
-            send(ex, 200, "audio/wav", wav(Integer.parseInt(id)));
+            byte[] wav = wav(Integer.parseInt(id));
+            Matcher range = RANGE.matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+            int from = 0, to = wav.length - 1;
+            if (range.matches()) {
+                from = Integer.parseInt(range.group(1));
+                to = range.group(2).isEmpty() ? to : Math.min(to, Integer.parseInt(range.group(2)));
+                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + wav.length);
+            }
+            if (from > to) {
+                send(ex, 416, "text/plain", new byte[0]);
+                return;
+            }
+            ex.getResponseHeaders().set("Content-Type", "audio/wav");
+            ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+            ex.sendResponseHeaders(range.matches() ? 206 : 200, to - from + 1);
+            CountDownLatch gate = audioGate;
+            int mid = wav.length / 2;
+            try (OutputStream out = ex.getResponseBody()) {
+                if (gate != null && from < mid && mid <= to) {
+                    out.write(wav, from, mid - from);
+                    out.flush();
+                    gate.await(30, TimeUnit.SECONDS);
+                    from = mid;
+                }
+                out.write(wav, from, to + 1 - from);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 

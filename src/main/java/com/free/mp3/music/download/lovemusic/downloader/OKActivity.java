@@ -126,7 +126,7 @@ public class OKActivity extends BaseActivity {
             fragments.add(OkFragment.newInstance(6, query));
             fragments.add(OkFragment.newInstance(1, query));
         } else {
-            if (ApiConfig.alternateLayout) {
+            if (ApiConfig.vipActive) {
                 titles.add(getString(R.string.tab_title1));
                 titles.add(getString(R.string.tab_title2));
                 if (ApiConfig.isFour) {

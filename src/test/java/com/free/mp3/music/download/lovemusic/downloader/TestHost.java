@@ -7,8 +7,11 @@ import android.animation.ValueAnimator;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.io.IOException;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -53,6 +57,8 @@ public final class TestHost {
         Service service = Robolectric.setupService(type);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
                 service.onBind(new Intent(app, type)));
+        // one process: the new service took the flow from FileDownloader's gate, set once per JVM
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         return app;
     }
 
@@ -74,6 +80,11 @@ public final class TestHost {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /** For tests that download: room on external storage (Robolectric's StatFs reports none). */
+    public static void storageRoom() {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
     }
 
     public static MusicApiServer server() {

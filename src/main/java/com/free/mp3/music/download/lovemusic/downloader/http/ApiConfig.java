@@ -22,7 +22,6 @@ public class ApiConfig {
     public static boolean showDownloadBanner = false;
     public static boolean loadingAd = false;
     public static boolean vipActive = false;
-    public static boolean alternateLayout = false;
 
     /**
      * With the system property music.api set (e.g. http://127.0.0.1:8080/), the url goes to that
