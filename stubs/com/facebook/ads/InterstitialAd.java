@@ -1,16 +1,19 @@
 // Stand-in for the Facebook Audience Network SDK class of this name: a full-screen ad that loads on the main
-// looper (or fails while AdSettings.failLoads is set); show() is plain and consumes the loaded ad.
+// looper (or fails while AdSettings.failLoads is set); show() is plain (logs "show" and the id) and consumes the loaded ad.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class InterstitialAd implements Ad {
+    private final String placementId;
     private AdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
+        this.placementId = placementId;
     }
 
     public void setAdListener(AdListener listener) {
@@ -37,6 +40,7 @@ public class InterstitialAd implements Ad {
     public void show() {
         if (loaded) {
             loaded = false;
+            Log.i("InterstitialAd", "show " + placementId);
             if (listener != null) {
                 listener.onLoggingImpression(this);
             }

@@ -1,8 +1,9 @@
 // Stand-in for the Google Mobile Ads SDK class of this name: a full-screen ad that loads on the main looper
-// (or fails while MobileAds.failLoads is set); show() is plain (opens and closes) and consumes the loaded ad.
+// (or fails while MobileAds.failLoads is set); show() is plain (logs "show" and the id, opens and closes) and consumes the loaded ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.util.Log;
 
 public class InterstitialAd {
     private String adUnitId;
@@ -43,6 +44,7 @@ public class InterstitialAd {
     public void show() {
         if (loaded) {
             loaded = false;
+            Log.i("InterstitialAd", "show " + adUnitId);
             if (listener != null) {
                 listener.onAdOpened();
                 listener.onAdClosed();

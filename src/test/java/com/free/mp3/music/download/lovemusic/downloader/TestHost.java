@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -15,12 +16,19 @@ import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import musicapi.MusicApiServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSettings;
@@ -36,6 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 public final class TestHost {
     public static final int SONG_MS = 3000;
     private static MusicApiServer server;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private TestHost() {
     }
@@ -104,5 +113,43 @@ public final class TestHost {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Saves the static fields of types; the Runnable puts them back (Robolectric keeps statics between tests). */
+    public static Runnable keepStatics(Class<?>... types) throws IllegalAccessException {
+        Map<Field, Object> saved = new HashMap<>();
+        for (Class<?> type : types) {
+            for (Field f : type.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    saved.put(f, f.get(null));
+                }
+            }
+        }
+        return () -> saved.forEach((f, value) -> {
+            try {
+                f.set(null, value);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** Starts an activity (intent may be null) that closeAll() destroys. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Destroys what open() started, newest first, as leaving the app would (for @After). */
+    public static void closeAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignore) {
+            }
+        }
+        opened.clear();
     }
 }

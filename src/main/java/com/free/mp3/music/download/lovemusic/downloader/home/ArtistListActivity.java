@@ -72,6 +72,15 @@ public class ArtistListActivity extends BaseActivity {
             }
         });
         rv.setAdapter(adapter);
+        // Scrolling to the end of the list loads the next page.
+        rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+                    loadArtists();
+                }
+            }
+        });
     }
 
     @Override
