@@ -23,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 /** The user's path to search results: remote config, the main screen, a search, a source tab. */
 final class SearchFlow {
     static final String KEYS = "\"clientid\":\"jam-id\",\"sound_id\":\"sound-id\"";
-    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     private SearchFlow() {
     }
@@ -41,16 +40,12 @@ final class SearchFlow {
     }
 
     static <T extends android.app.Activity> ActivityController<T> keep(ActivityController<T> c) {
-        started.add(c);
-        return c;
+        return TestHost.keep(c);
     }
 
     /** Destroys what the test opened, as leaving the app would, and drops the remote config. */
     static void finish() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            started.get(i).pause().stop().destroy();
-        }
-        started.clear();
+        TestHost.closeAll();
         System.clearProperty("remote.config");
         shadowOf(Looper.getMainLooper()).idle();
     }

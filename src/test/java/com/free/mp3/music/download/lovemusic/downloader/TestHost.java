@@ -137,9 +137,13 @@ public final class TestHost {
 
     /** Starts an activity (intent may be null) that closeAll() destroys. */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        return keep(Robolectric.buildActivity(type, intent)).setup().get();
+    }
+
+    /** Registers an activity's controller for closeAll(). */
+    public static <T extends Activity> ActivityController<T> keep(ActivityController<T> controller) {
         opened.add(controller);
-        return controller.get();
+        return controller;
     }
 
     /** Destroys what open() started, newest first, as leaving the app would (for @After). */
