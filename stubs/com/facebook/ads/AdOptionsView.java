@@ -2,16 +2,11 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class AdOptionsView extends TextView {
-    public AdOptionsView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setText("i");
-    }
-
     public AdOptionsView(Context context, NativeAd nativeAd, NativeAdLayout nativeAdLayout) {
-        this(context, (AttributeSet) null);
+        super(context);
+        setText("i");
     }
 }

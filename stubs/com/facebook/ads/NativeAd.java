@@ -2,7 +2,6 @@
 // media view shows the placeholder box.
 package com.facebook.ads;
 
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +9,6 @@ import android.view.ViewGroup;
 import java.util.List;
 
 public class NativeAd implements Ad {
-    private final String placementId;
-
-    public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
     public String getAdvertiserName() {
         return "Ad";
     }
@@ -40,7 +33,7 @@ public class NativeAd implements Ad {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Log.i("NativeAd", "click " + placementId);
+                    Log.i("NativeAd", "click");
                 }
             });
         }

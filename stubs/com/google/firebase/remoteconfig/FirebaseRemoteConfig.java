@@ -1,6 +1,6 @@
 // Stand-in for the Firebase Remote Config class of this name: fetch() reads the JSON object file named by the
-// system property remote.config (unset: no values) on the main looper; activateFetched() makes those values the
-// ones served. Absent keys give "", false and 0.
+// system property remote.config (unset: no values) on the main looper and completes its Task (the real
+// play-services-tasks); activateFetched() makes those values the ones served. Absent keys give "", false and 0.
 package com.google.firebase.remoteconfig;
 
 import android.os.Handler;
@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import org.json.JSONObject;
 
@@ -39,12 +40,12 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> fetch(final long cacheExpirationSeconds) {
-        final Task<Void> task = new Task<>();
+        final TaskCompletionSource<Void> task = new TaskCompletionSource<>();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (fetched != null && System.currentTimeMillis() - fetchTime < cacheExpirationSeconds * 1000) {
-                    task.complete(true);
+                    task.setResult(null);
                     return;
                 }
                 String path = System.getProperty("remote.config");
@@ -52,14 +53,14 @@ public class FirebaseRemoteConfig {
                     fetched = path == null ? new JSONObject()
                             : new JSONObject(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
                     fetchTime = System.currentTimeMillis();
-                    task.complete(true);
+                    task.setResult(null);
                 } catch (Exception e) {
                     Log.w("FirebaseRemoteConfig", "fetch failed: " + path, e);
-                    task.complete(false);
+                    task.setException(e);
                 }
             }
         });
-        return task;
+        return task.getTask();
     }
 
     public synchronized boolean activateFetched() {

@@ -22,6 +22,7 @@ import com.free.mp3.music.download.lovemusic.downloader.home.GenreFragment;
 import com.free.mp3.music.download.lovemusic.downloader.home.HomeFragment;
 import com.free.mp3.music.download.lovemusic.downloader.home.TrackListActivity;
 import com.free.mp3.music.download.lovemusic.downloader.http.ApiConfig;
+import com.free.mp3.music.download.lovemusic.downloader.model.jamendo.ArtistBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -160,6 +161,21 @@ public class BrowseTest {
         List<SongInfo> playing = MusicManager.get().getPlayList();
         assertEquals(songs, playing.stream().map(SongInfo::getSongName).collect(Collectors.toList()));
         assertEquals(songs.get(0), MusicManager.get().getCurrPlayingMusic().getSongName());
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h480dp")
+    public void artistDetailScrolledToItsEndAppendsTheNextPage() throws Exception {
+        MainActivity main = main();
+        ArtistBean artist = new ArtistBean();
+        artist.id = "9";
+        artist.name = "Lowland Ensemble";
+        ArtistDetailActivity.start(main, artist);
+        RecyclerView songs = open(main, ArtistDetailActivity.class).findViewById(R.id.rv);
+        assertEquals(20, songs.getAdapter().getItemCount());
+        songs.scrollBy(0, 100000);
+        TestHost.waitFor(() -> songs.getAdapter().getItemCount() == 22);
+        assertEquals(catalogOrder(t -> t.get("artist_id").getAsInt() == 9, "popularity_total", 22), texts(songs));
     }
 
     @Test

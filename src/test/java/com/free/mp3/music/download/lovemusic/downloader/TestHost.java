@@ -66,7 +66,8 @@ public final class TestHost {
         Service service = Robolectric.setupService(type);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
                 service.onBind(new Intent(app, type)));
-        // one process: the new service took the flow from FileDownloader's gate, set once per JVM
+        // one process here (on a phone the service runs in :filedownloader): the new service took
+        // the flow from FileDownloader's gate, set once per JVM
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         return app;
     }

@@ -44,7 +44,9 @@ public class TrackListTest {
         assertEquals("Nocturne in Grey", title(rv, 0));
 
         rv.scrollBy(0, 100000);
-        TestHost.waitFor(() -> rv.getAdapter().getItemCount() == 30);
+        TestHost.waitFor(() -> rv.getAdapter().getItemCount() == 40);
+        rv.scrollBy(0, 100000);
+        TestHost.waitFor(() -> rv.getAdapter().getItemCount() == 52);
         rv.scrollBy(0, 100000);
         TestHost.waitFor(() -> title(rv, rv.getChildCount() - 1).equals("Golden Hour"));
         rv.scrollToPosition(0);

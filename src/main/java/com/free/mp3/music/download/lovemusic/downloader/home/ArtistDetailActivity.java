@@ -89,6 +89,15 @@ public class ArtistDetailActivity extends BaseActivity {
         ((SimpleItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter = new VideoAdapter(this, musicList, null);
         rv.setAdapter(adapter);
+        // Scrolling to the end of the list loads the next page.
+        rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+                    loadSongs();
+                }
+            }
+        });
     }
 
     @Override
