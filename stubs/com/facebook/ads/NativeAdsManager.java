@@ -1,21 +1,13 @@
-// Stand-in for the Facebook Audience Network SDK class of this name: hands out its native ads in turn.
+// Stand-in for the Facebook Audience Network SDK class of this name. The app never creates one (AdManager's
+// field stays unset), so it holds no native ads.
 package com.facebook.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class NativeAdsManager {
-    private final List<NativeAd> ads = new ArrayList<>();
-    private int next;
-
     public NativeAd nextNativeAd() {
-        if (ads.isEmpty()) {
-            return null;
-        }
-        return ads.get(next++ % ads.size());
+        return null;
     }
 
     public int getUniqueNativeAdCount() {
-        return ads.size();
+        return 0;
     }
 }
