@@ -251,6 +251,11 @@ public class MusicApiServer {
             return;
         }
         JsonObject t = track(q.get("songid"));
+        if (method.equals("baidu.ting.song.play") && t != null && t.has("baidu_file")) {
+            // a song the site holds no file of ("baidu_file": false) comes without its bitrate block
+            json(ex, 200, map("error_code", 22000, "songinfo", baiduSong(t, base)));
+            return;
+        }
         if (method.equals("baidu.ting.song.play") && t != null) {
             json(ex, 200, map("error_code", 22000, "songinfo", baiduSong(t, base), "bitrate", map(
                     "file_link", base + "zhangmenshiting.qianqian.com/data/" + s(t, "id") + ".mp3", "file_duration", t.get("duration"))));

@@ -1,6 +1,5 @@
-// Stand-in for the ExplosionField library's class of this name: explode(View) shrinks and fades the view away. No
-// particles are drawn, so nothing is laid over the window; the view is made whole again when the animation ends, as
-// the lists that use it reuse their row views.
+// Stand-in for the ExplosionField library's class of this name: explode(View) shrinks and fades the view away and
+// leaves it so. No particles are drawn, so nothing is laid over the window.
 package tyrantgit.explosionfield;
 
 import android.app.Activity;
@@ -12,14 +11,7 @@ public class ExplosionField {
         return new ExplosionField();
     }
 
-    public void explode(final View view) {
-        view.animate().scaleX(0f).scaleY(0f).alpha(0f).setDuration(150).withEndAction(new Runnable() {
-            @Override
-            public void run() {
-                view.setScaleX(1f);
-                view.setScaleY(1f);
-                view.setAlpha(1f);
-            }
-        }).start();
+    public void explode(View view) {
+        view.animate().scaleX(0f).scaleY(0f).alpha(0f).setDuration(150).start();
     }
 }

@@ -130,7 +130,8 @@ public abstract class BaseFragment extends Fragment implements StateController.C
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The hooks, initData and the lazy-load check run only for the first view this instance
-        // creates. Listeners and state are set up on bound views, before initData.
+        // creates; a later view is bound and gets its listeners. Listeners and state are set up on
+        // bound views, before initData.
         if (!viewCreated) {
             initParams();
             bindViews(view);
@@ -144,6 +145,9 @@ public abstract class BaseFragment extends Fragment implements StateController.C
                 lazyLoaded = true;
             }
             viewCreated = true;
+        } else {
+            bindViews(view);
+            initListeners();
         }
     }
 

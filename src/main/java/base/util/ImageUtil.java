@@ -97,19 +97,19 @@ public class ImageUtil {
             return null;
         }
         try {
-            Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            // Half the shorter side. For example, 200x100 gives r = 50 and a 100x100 output.
+            float r = Math.min(bitmap.getWidth(), bitmap.getHeight()) / 2f;
+            Bitmap output = Bitmap.createBitmap((int) (r * 2), (int) (r * 2), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(output);
 
             final Paint paint = new Paint();
             paint.setAntiAlias(true);
-            // Half the shorter side. For example, 200x100 gives r = 50.
-            float r = Math.min(bitmap.getWidth(), bitmap.getHeight()) / 2f;
 
             canvas.drawARGB(0, 0, 0, 0);
             // -1 is opaque white. Only alpha matters, since SRC_IN keeps the bitmap only where the
             // circle was drawn.
             paint.setColor(-1);
-            canvas.drawCircle(bitmap.getWidth() / 2, bitmap.getHeight() / 2, r, paint);
+            canvas.drawCircle(r, r, r, paint);
 
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 

@@ -74,13 +74,13 @@ public final class StateController {
     }
 
     /**
-     * Does nothing once released. The background changes only when the callback opts in, no theme
-     * change is pending and a drawable is held; every other path clears the pending flag.
+     * Does nothing once released. The background changes only when the callback opts in and a
+     * drawable is held; every path clears the pending flag.
      */
     private void applyTheme() {
         if (!released) {
             boolean useTheme = callback != null && callback.useTheme();
-            if (useTheme && !themeChanged && themeDrawable != null) {
+            if (useTheme && themeDrawable != null) {
                 themeChanged = false;
                 setThemeBackground(themeDrawable);
             } else {

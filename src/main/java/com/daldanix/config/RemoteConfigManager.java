@@ -72,8 +72,12 @@ public class RemoteConfigManager {
             DefaultPlatforms.oPlatform = preferences.getLong("o_platform", DefaultPlatforms.oPlatform);
             String update = preferences.getString("update", "");
             if (!TextUtils.isEmpty(update)) {
-                UpdateBean updateBean = new Gson().fromJson(update, UpdateBean.class);
-                DownloadManager.getInstance().showUpdate(context, updateBean);
+                // A malformed value skips only the prompt, not the values below.
+                try {
+                    UpdateBean updateBean = new Gson().fromJson(update, UpdateBean.class);
+                    DownloadManager.getInstance().showUpdate(context, updateBean);
+                } catch (Throwable ignore) {
+                }
             }
             // An empty stored value resets rotateAd to "" rather than keeping a value set earlier
             // in this process.

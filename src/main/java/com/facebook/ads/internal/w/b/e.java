@@ -86,8 +86,7 @@ public class e {
         new Runnable() {
           @Override
           public void run() {
-            // After a stop, a tick that is already posted still runs once. It sees the cleared
-            // flag and posts nothing further.
+            // A stop removes the tick that is already posted, so a restart runs one chain only.
             if (c()) {
               c--;
               b.a(c);
@@ -112,9 +111,10 @@ public class e {
    * @return If counting down is stopped.
    */
   public boolean b() {
-    // Only the flag changes. The remaining count is kept, so a later a() resumes from it.
+    // The remaining count is kept, so a later a() resumes from it.
     if (c()) {
       d = false;
+      a.removeCallbacksAndMessages(null);
       return true;
     }
 

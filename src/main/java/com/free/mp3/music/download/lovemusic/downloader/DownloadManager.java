@@ -78,7 +78,7 @@ public class DownloadManager {
             } catch (Throwable e) {
             }
             Uri fileUri = Uri.parse(filePath);
-            if (fileUri == null) {
+            if (fileUri == null || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 ToastUtil.showShort("Sdcard not mounted……");
                 return;
             }
@@ -91,7 +91,7 @@ public class DownloadManager {
                     .start();
             ToastUtil.showShort(item.title + " is added queue");
             item.location = getDownloadDir();
-            item.fileName = baseName + ".mp3";
+            item.fileName = new File(filePath).getName();
             taskBeans.put(taskId, item);
             beanList = new ArrayList(taskBeans.values());
             try {
@@ -207,7 +207,7 @@ public class DownloadManager {
             super.progress(task, soFarBytes, totalBytes);
             if (taskBeans.get(task.getId()) != null) {
                 taskBeans.get(task.getId()).downloadStats = 1;
-                int prog = (int) (soFarBytes * 100L / totalBytes);
+                int prog = totalBytes > 0 ? (int) (soFarBytes * 100L / totalBytes) : 0;
                 taskBeans.get(task.getId()).progress = prog;
                 DownloadEvent event = new DownloadEvent();
                 event.status = 1;

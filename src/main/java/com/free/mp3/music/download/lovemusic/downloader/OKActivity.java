@@ -132,7 +132,7 @@ public class OKActivity extends BaseActivity {
                 if (ApiConfig.isFour) {
                     if (!TextUtils.isEmpty(ApiConfig.apiKey)) {
                         fragments.add(OkFragment.newInstance(4, query));
-                        titles.add(getString(R.string.tab_title4));
+                        titles.add(0, getString(R.string.tab_title4));
                     }
                     titles.add(getString(R.string.tab_title3));
 

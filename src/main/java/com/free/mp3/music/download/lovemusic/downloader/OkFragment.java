@@ -328,8 +328,8 @@ public class OkFragment extends BaseFragment{
 				                   bean.setTitle(response.body().results.get(i).name);
 				                   bean.setArtistName(response.body().results.get(i).artist_name);
 				                   bean.setDurationstr(TimeUtil.formatDuration(response.body().results.get(i).duration));
-				                   bean.setDownloadUrl(response.body().results.get(i).audio);
-				                   bean.setListenUrl(response.body().results.get(i).audiodownload);
+				                   bean.setDownloadUrl(response.body().results.get(i).audiodownload);
+				                   bean.setListenUrl(response.body().results.get(i).audio);
 				                   bean.setImage(response.body().results.get(i).image);
 				                   musicList.add(bean);
 				               }
@@ -358,8 +358,8 @@ public class OkFragment extends BaseFragment{
 				                   bean.setTitle(response.body().results.get(i).name);
 				                   bean.setArtistName(response.body().results.get(i).artist_name);
 				                   bean.setDurationstr(TimeUtil.formatDuration(response.body().results.get(i).duration));
-				                   bean.setDownloadUrl(response.body().results.get(i).audio);
-				                   bean.setListenUrl(response.body().results.get(i).audiodownload);
+				                   bean.setDownloadUrl(response.body().results.get(i).audiodownload);
+				                   bean.setListenUrl(response.body().results.get(i).audio);
 				                   bean.setImage(response.body().results.get(i).image);
 				                   musicList.add(bean);
 				               }

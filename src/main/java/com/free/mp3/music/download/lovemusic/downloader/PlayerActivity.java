@@ -423,8 +423,10 @@ public class PlayerActivity extends BaseActivity {
     // 暂停旋转动画
     private void pauseDiscRotation() {
         try {
-            discAnimator.pause();
-            playState = 2;
+            if (playState == 1) {
+                discAnimator.pause();
+                playState = 2;
+            }
         } catch (Throwable ignore) {
         }
     }
@@ -513,7 +515,7 @@ public class PlayerActivity extends BaseActivity {
                             public void onResponse(Call<BDSongBean> call, Response<BDSongBean> response) {
                                 // Channel 6 needs songinfo in the response. The bitrate file link
                                 // serves as both the download and the listen URL.
-                                if (response.isSuccessful() && response.body() != null && response.body().songinfo != null) {
+                                if (response.isSuccessful() && response.body() != null && response.body().songinfo != null && response.body().bitrate != null) {
                                     MusicBean mBean = new MusicBean();
                                     mBean.id = response.body().songinfo.song_id;
                                     mBean.channel = 6;

@@ -20,12 +20,15 @@ import app.ads.AdManager;
 import com.daldanix.audience.ads.interstitial.AdMobInterstitialAd;
 import com.daldanix.config.RemoteConfigManager;
 import com.facebook.ads.AdSettings;
+import com.facebook.ads.internal.w.b.e;
 import com.free.mp3.music.download.lovemusic.downloader.http.ApiConfig;
 import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -176,5 +179,20 @@ public class AdsTest {
         gif.performClick();
         assertEquals(LINK, next(main));
         assertFalse(shown(gif));
+    }
+
+    @Test
+    public void countdownStoppedAndStartedAgainWithinASecondTicksOncePerSecond() {
+        List<Integer> ticks = new ArrayList<>();
+        e countdown = new e(5, new e.a_2() {
+            @Override public void a() { }
+            @Override public void a(int remaining) { ticks.add(remaining); }
+        });
+        countdown.a();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        countdown.b();
+        countdown.a();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals("[5, 5, 4]", ticks.toString());
     }
 }

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import base.BaseFragment;
+import base.util.ImageUtil;
 
 import com.free.mp3.music.download.lovemusic.downloader.http.ApiConfig;
 
@@ -24,12 +27,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import rate.RateManager;
 
-/** The rules screens rest on: OKActivity's sources per country switch, BaseFragment's lazy load, the rate prompt. */
+/** The rules screens rest on: OKActivity's sources per country switch, BaseFragment's lazy load and binding, the circle cut, the rate prompt. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BaseLayerTest {
@@ -77,7 +81,7 @@ public class BaseLayerTest {
 
     @Test
     public void vipTabsFollowIsFour() {
-        assertEquals("Source 1=4, Source 2=1, Source 4=5, Source 3=6", tabs(false, false, true, true, "k"));
+        assertEquals("Source 4=4, Source 1=1, Source 2=5, Source 3=6", tabs(false, false, true, true, "k"));
         assertEquals("Source 1=1, Source 2=5, Source 3=6", tabs(false, false, true, true, ""));
         assertEquals("Source 1=1, Source 2=2", tabs(false, false, true, false, "k"));
     }
@@ -116,6 +120,27 @@ public class BaseLayerTest {
     @Test
     public void visibleHintBeforeTheViewLoadsOnceTheViewExists() {
         assertEquals("[initParams, bindViews, initListeners, initState, initData, onLazyLoad]", page(true).calls.toString());
+    }
+
+    @Test
+    public void aViewMadeAgainIsBoundAndGetsItsListeners() {
+        Probe probe = page(true);
+        probe.calls.clear();
+        probe.getFragmentManager().beginTransaction().detach(probe).commitNow();
+        probe.getFragmentManager().beginTransaction().attach(probe).commitNow();
+        assertEquals("[bindViews, initListeners]", probe.calls.toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCircleCutFromAWideImageShowsItsMiddle() {
+        Bitmap wide = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        wide.eraseColor(Color.RED);
+        for (int x = 90; x < 110; x++) {
+            for (int y = 0; y < 100; y++) wide.setPixel(x, y, Color.GREEN);
+        }
+        Bitmap circle = ImageUtil.toCircleBitmap(wide);
+        assertEquals(Color.GREEN, circle.getPixel(circle.getWidth() / 2, circle.getHeight() / 2));
     }
 
     @Test

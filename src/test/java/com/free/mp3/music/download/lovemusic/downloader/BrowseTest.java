@@ -1,6 +1,7 @@
 package com.free.mp3.music.download.lovemusic.downloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.free.mp3.music.download.lovemusic.downloader.download.DownloadFragment;
@@ -22,6 +24,7 @@ import com.free.mp3.music.download.lovemusic.downloader.home.GenreFragment;
 import com.free.mp3.music.download.lovemusic.downloader.home.HomeFragment;
 import com.free.mp3.music.download.lovemusic.downloader.home.TrackListActivity;
 import com.free.mp3.music.download.lovemusic.downloader.http.ApiConfig;
+import com.free.mp3.music.download.lovemusic.downloader.model.MusicBean;
 import com.free.mp3.music.download.lovemusic.downloader.model.jamendo.ArtistBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -114,6 +117,20 @@ public class BrowseTest {
     }
 
     @Test
+    public void bannerImagesArriveThoughTheCollectorRunsWhileTheyLoad() throws Exception {
+        MainActivity main = main();
+        RecyclerView home = openHome(main);
+        List<View> images = new ArrayList<>();
+        collect(home.getChildAt(0), R.id.bg_image, images);
+        assertFalse(images.isEmpty());
+        TestHost.waitFor(() -> {
+            System.gc();
+            idle(10);
+            return images.stream().anyMatch(v -> ((ImageView) v).getDrawable() != null);
+        });
+    }
+
+    @Test
     public void homeWithoutAKeyShowsErrorAndEndsTheRefresh() throws Exception {
         System.clearProperty("remote.config");
         MainActivity main = main();
@@ -153,6 +170,8 @@ public class BrowseTest {
         grid.getChildAt(0).performClick();
         ArtistDetailActivity detail = open(artists, ArtistDetailActivity.class);
         assertEquals(name, text(detail.getWindow().getDecorView(), R.id.titlebar_title));
+        MusicBean song = (MusicBean) ((RecyclerView) detail.findViewById(R.id.rv)).getChildAt(0).findViewById(R.id.download_iv).getTag();
+        assertEquals(TestHost.server().url() + "mp3d.jamendo.com/download/" + song.id + ".mp3", song.downloadUrl);
         List<String> songs = catalogOrder(t -> t.get("artist_id").getAsString().equals(id), "popularity_total", 20);
         assertEquals(songs, texts(detail.findViewById(R.id.rv)));
         detail.findViewById(R.id.play_iv).performClick();
@@ -317,6 +336,15 @@ public class BrowseTest {
             }
         }
         return null;
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), id, out);
+        }
     }
 
     private static String artist(String name) {

@@ -3,6 +3,7 @@ package com.free.mp3.music.download.lovemusic.downloader;
 import static com.free.mp3.music.download.lovemusic.downloader.SearchFlow.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -52,6 +54,7 @@ public class DownloadTest {
 
     @Before
     public void setUp() throws Exception {
+        TestHost.freshToast();
         TestHost.boot();
         TestHost.storageRoom();
     }
@@ -109,7 +112,8 @@ public class DownloadTest {
     public void downloadingFromTheResultsShowsProgressInTheDialogAndANotificationAndSavesTheFile() throws Exception {
         MainActivity main = SearchFlow.startMain(SMALL);
         TestHost.server().holdAudio();
-        download(results(main, "Harbor", 3));
+        View page = results(main, "Harbor", 3);
+        download(page);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("Downloading Harbor Lights", dialog.getTitleView().getText().toString());
         tick(() -> dialog.getCurrentProgress() > 0);
@@ -126,10 +130,18 @@ public class DownloadTest {
         tick(() -> !dialog.isShowing());
         File file = new File(Environment.getExternalStorageDirectory(), "DownloadMusic/Harbor Lights-The Paper Boats.mp3");
         assertEquals(16044, file.length());
+
+        // the same song again goes to a new file, and its record names that file
+        MusicBean again = download(page);
+        MaterialDialog second = (MaterialDialog) ShadowDialog.getLatestDialog();
+        tick(() -> !second.isShowing());
+        assertNotEquals(file.getName(), again.fileName);
+        assertEquals(16044, new File(again.location, again.fileName).length());
     }
 
     @Test
     public void theDownloadingTabShowsProgressSuccessAndErrorDeletesAfterConfirmingAndPlays() throws Exception {
+        TestHost.animationsOff(); // as on a device with animations off: a deleted row's view goes back to the pool
         MainActivity main = SearchFlow.startMain(SMALL);
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(3);
         View tab = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":3").getView();
@@ -167,12 +179,31 @@ public class DownloadTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         tick(() -> row(tab, lanterns) == null);
         assertFalse(ItemTypes.getDownloadList().contains(lanterns));
+        MusicBean harbor = download(results(main, "Harbor", 3)); // the rows now reuse the exploded view
+        tick(() -> row(tab, harbor) != null && state(row(tab, harbor)).equals("Success"));
+        RecyclerView rows = tab.findViewById(R.id.list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertTrue(rows.getChildAt(i).getAlpha() == 1f && rows.getChildAt(i).getScaleX() == 1f);
+        }
 
         row(tab, willow).performClick();
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         List<?> list = (List<?>) play.getSerializableExtra("videos");
         assertEquals("Willow Song", ((MusicBean) list.get(play.getIntExtra("index", -1))).title);
+    }
+
+    @Test
+    public void aBaiduSongWithoutAFileShowsErrorOnDownloadAndOnPlay() throws Exception {
+        MainActivity main = SearchFlow.startMain(SMALL);
+        View page = results(main, "Neon Pulse", 2);
+        EventBus.getDefault().removeStickyEvent(DownloadEvent.class);
+        download(page);
+        tick(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(EventBus.getDefault().getStickyEvent(DownloadEvent.class));
+        ShadowToast.reset();
+        ((RecyclerView) page.findViewById(R.id.rv)).getChildAt(0).performClick();
+        tick(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static AlertDialog rateAfter(View page) throws Exception {

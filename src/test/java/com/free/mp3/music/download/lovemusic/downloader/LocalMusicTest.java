@@ -65,14 +65,18 @@ public class LocalMusicTest {
         return file;
     }
 
-    private RecyclerView openLocalTab() {
+    private RecyclerView openLocalTab() throws Exception {
         main = Robolectric.setupActivity(MainActivity.class);
         idle(100);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0);
         tabs.getChildAt(4).performClick();
-        idle(100);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof LocalFragment) return f.getView().findViewById(R.id.rv);
+            if (!(f instanceof LocalFragment)) continue;
+            // the scan runs off the main thread, with the loading state shown until it is done
+            View loading = f.getView().findViewById(R.id.common_state_loading_ll);
+            assertEquals(View.VISIBLE, loading.getVisibility());
+            TestHost.waitFor(() -> loading.getVisibility() == View.GONE);
+            return f.getView().findViewById(R.id.rv);
         }
         throw new AssertionError("no Local tab");
     }

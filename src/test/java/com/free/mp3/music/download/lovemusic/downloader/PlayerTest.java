@@ -20,6 +20,7 @@ import com.free.mp3.music.download.lovemusic.downloader.model.MusicBean;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** PlayerActivity opened with a list as the app opens it: playing, its buttons, and the floating bubble it starts. */
@@ -45,6 +47,7 @@ public class PlayerTest {
     @Before
     public void setUp() throws Exception {
         TestHost.freshEventBus();
+        TestHost.freshToast();
         TestHost.boot();
         TestHost.animationsOff();
     }
@@ -181,6 +184,21 @@ public class PlayerTest {
         TestHost.waitFor(() -> {
             idle(10);
             return EventBus.getDefault().getStickyEvent(DownloadEvent.class).status >= 2;
+        });
+    }
+
+    @Test
+    public void aBaiduSongWithoutAFileShowsErrorOnDownload() throws Exception {
+        MusicBean song = song(1016, "Neon Pulse");
+        song.channel = MusicBean.CHANNEL_BD;
+        song.downloadUrl = "";
+        PlayerActivity.startWithList(RuntimeEnvironment.getApplication(), new ArrayList<>(Collections.singletonList(song)), 0);
+        show(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ShadowToast.reset();
+        click(R.id.btn_download);
+        TestHost.waitFor(() -> {
+            idle(10);
+            return "Error".equals(ShadowToast.getTextOfLatestToast());
         });
     }
 }

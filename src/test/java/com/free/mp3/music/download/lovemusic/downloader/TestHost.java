@@ -29,6 +29,7 @@ import musicapi.MusicApiServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSettings;
@@ -37,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part of a run (shared/PLAN.md section 1), done as Android and a user would: the app
- * runs as its main process, the user grants its permissions, FileDownloader's service is bound,
+ * runs as its main process, external storage is mounted, the user grants its permissions, FileDownloader's service is bound,
  * MediaPlayer knows each source's duration, and `music.api` points at the music API stand-in.
  * Test classes carry @LazyApplication(ON), so boot() runs before App.onCreate.
  */
@@ -58,6 +59,7 @@ public final class TestHost {
         ShadowProcess.setPid((int) ProcessHandle.current().pid());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SONG_MS, 50));
         ShadowSettings.setCanDrawOverlays(true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         App app = (App) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

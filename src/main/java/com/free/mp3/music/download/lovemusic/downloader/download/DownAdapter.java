@@ -82,7 +82,14 @@ public class DownAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 viewHolder.itemArtist.setText(track.getArtistName());
                 if (!TextUtils.isEmpty(track.getImage())) {
                     ImageUtil.loadImage(viewHolder.itemIcon, track.getImage());
+                } else {
+                    viewHolder.itemIcon.setImageResource(R.drawable.icon_default_music);
                 }
+                // A row that exploded on a delete is made whole again before it shows another track.
+                viewHolder.itemView.animate().cancel();
+                viewHolder.itemView.setScaleX(1f);
+                viewHolder.itemView.setScaleY(1f);
+                viewHolder.itemView.setAlpha(1f);
                 if (!TextUtils.isEmpty(track.getDurationstr())) {
                     viewHolder.durationTv.setText(track.getDurationstr());
                     viewHolder.durationTv.setVisibility(View.VISIBLE);

@@ -160,8 +160,8 @@ public class ArtistDetailActivity extends BaseActivity {
                             bean.setTitle(response.body().results.get(i).name);
                             bean.setArtistName(response.body().results.get(i).artist_name);
                             bean.setDurationstr(TimeUtil.formatDuration(response.body().results.get(i).duration));
-                            bean.setDownloadUrl(response.body().results.get(i).audio);
-                            bean.setListenUrl(response.body().results.get(i).audiodownload);
+                            bean.setDownloadUrl(response.body().results.get(i).audiodownload);
+                            bean.setListenUrl(response.body().results.get(i).audio);
                             bean.setImage(response.body().results.get(i).image);
                             musicList.add(bean);
                         }
@@ -172,12 +172,15 @@ public class ArtistDetailActivity extends BaseActivity {
                     offset = offset + 20;
                     notifyStop();
                 } else {
+                    notifyPause();
                     ToastUtil.showShort("Error");
                 }
             }
 
             @Override
             public void onFailure(Call<ResultBean> call, Throwable t) {
+                // A call cancelled for a newer page or a destroyed screen reports nothing.
+                if (call.isCanceled()) return;
                 notifyPause();
                 ToastUtil.showShort("Error");
             }

@@ -126,12 +126,15 @@ public class ArtistListActivity extends BaseActivity {
                     offset = offset + 20;
                     notifyStop();
                 } else {
+                    notifyPause();
                     ToastUtil.showShort("Error");
                 }
             }
 
             @Override
             public void onFailure(Call<ResultArtistBean> call, Throwable t) {
+                // A call cancelled for a newer page or a destroyed screen reports nothing.
+                if (call.isCanceled()) return;
                 notifyPause();
                 ToastUtil.showShort("Error");
             }

@@ -192,8 +192,8 @@ public class HomeFragment extends BaseFragment {
                             musicBean.setTitle(response.body().results.get(i).name);
                             musicBean.setArtistName(response.body().results.get(i).artist_name);
                             musicBean.setDurationstr(TimeUtil.formatDuration(response.body().results.get(i).duration));
-                            musicBean.setDownloadUrl(response.body().results.get(i).audio);
-                            musicBean.setListenUrl(response.body().results.get(i).audiodownload);
+                            musicBean.setDownloadUrl(response.body().results.get(i).audiodownload);
+                            musicBean.setListenUrl(response.body().results.get(i).audio);
                             musicBean.setImage(response.body().results.get(i).image);
                             item.list.add(musicBean);
                         }
@@ -215,6 +215,8 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResultBean> call, Throwable t) {
+                // A call cancelled for a newer refresh or a destroyed view reports nothing.
+                if (call.isCanceled()) return;
                 if (mSmartRefreshLayout != null) {
                     mSmartRefreshLayout.g();
                 }
@@ -244,8 +246,8 @@ public class HomeFragment extends BaseFragment {
                             musicBean.setTitle(response.body().results.get(i).name);
                             musicBean.setArtistName(response.body().results.get(i).artist_name);
                             musicBean.setDurationstr(TimeUtil.formatDuration(response.body().results.get(i).duration));
-                            musicBean.setDownloadUrl(response.body().results.get(i).audio);
-                            musicBean.setListenUrl(response.body().results.get(i).audiodownload);
+                            musicBean.setDownloadUrl(response.body().results.get(i).audiodownload);
+                            musicBean.setListenUrl(response.body().results.get(i).audio);
                             musicBean.setImage(response.body().results.get(i).image);
                             item.list.add(musicBean);
                         }
@@ -263,6 +265,8 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResultBean> call, Throwable t) {
+                // A call cancelled for a newer refresh or a destroyed view reports nothing.
+                if (call.isCanceled()) return;
                 if (mSmartRefreshLayout != null) {
                     mSmartRefreshLayout.g();
                 }
@@ -291,8 +295,8 @@ public class HomeFragment extends BaseFragment {
                             musicBean.setTitle(response.body().results.get(i).name);
                             musicBean.setArtistName(response.body().results.get(i).artist_name);
                             musicBean.setDurationstr(TimeUtil.formatDuration(response.body().results.get(i).duration));
-                            musicBean.setDownloadUrl(response.body().results.get(i).audio);
-                            musicBean.setListenUrl(response.body().results.get(i).audiodownload);
+                            musicBean.setDownloadUrl(response.body().results.get(i).audiodownload);
+                            musicBean.setListenUrl(response.body().results.get(i).audio);
                             musicBean.setImage(response.body().results.get(i).image);
                             item.list.add(musicBean);
                         }
@@ -310,6 +314,8 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResultBean> call, Throwable t) {
+                // A call cancelled for a newer refresh or a destroyed view reports nothing.
+                if (call.isCanceled()) return;
                 if (mSmartRefreshLayout != null) {
                     mSmartRefreshLayout.g();
                 }
@@ -344,6 +350,8 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResultArtistBean> call, Throwable t) {
+                // A call cancelled for a newer refresh or a destroyed view reports nothing.
+                if (call.isCanceled()) return;
                 if (mSmartRefreshLayout != null) {
                     mSmartRefreshLayout.g();
                 }

@@ -78,6 +78,9 @@ public class HotBinder extends me.drakeet.multitype.ItemViewBinder {
         private ImageView bannerImageView;
         private ImageView bgImageView;
         TextView titleView;
+        // Picasso holds its targets weakly: the page view keeps this holder, and the holder the
+        // target it loads into.
+        private com.squareup.picasso.Target imageTarget;
 
         @Override
         public View a(Context context) {
@@ -85,6 +88,7 @@ public class HotBinder extends me.drakeet.multitype.ItemViewBinder {
             bannerImageView = v.findViewById(R.id.banner_image);
             bgImageView = v.findViewById(R.id.bg_image);
             titleView = v.findViewById(R.id.title_tv);
+            v.setTag(this);
             return v;
         }
 
@@ -100,7 +104,7 @@ public class HotBinder extends me.drakeet.multitype.ItemViewBinder {
                     Picasso.with(context).load(item.image)
                             .placeholder(R.drawable.icon_default_music)
                             .error(R.drawable.icon_default_music)
-                            .into(new com.squareup.picasso.Target() {
+                            .into(imageTarget = new com.squareup.picasso.Target() {
                                 @Override
                                 public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                     // The same bitmap fills both the banner image and the

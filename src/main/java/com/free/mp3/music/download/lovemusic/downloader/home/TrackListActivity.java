@@ -154,8 +154,8 @@ public class TrackListActivity extends BaseActivity {
                             track.setTitle(response.body().results.get(i).name);
                             track.setArtistName(response.body().results.get(i).artist_name);
                             track.setDurationstr(TimeUtil.formatDuration(response.body().results.get(i).duration));
-                            track.setDownloadUrl(response.body().results.get(i).audio);
-                            track.setListenUrl(response.body().results.get(i).audiodownload);
+                            track.setDownloadUrl(response.body().results.get(i).audiodownload);
+                            track.setListenUrl(response.body().results.get(i).audio);
                             track.setImage(response.body().results.get(i).image);
                             tracks.add(track);
                         }
@@ -165,12 +165,15 @@ public class TrackListActivity extends BaseActivity {
                         offset = offset + 20;
                         notifyStop();
                     } else {
+                        notifyPause();
                         ToastUtil.showShort("Error");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResultBean> call, Throwable t) {
+                    // A call cancelled for a newer page or a destroyed screen reports nothing.
+                    if (call.isCanceled()) return;
                     notifyPause();
                     ToastUtil.showShort("Error");
                 }
@@ -194,8 +197,8 @@ public class TrackListActivity extends BaseActivity {
                             track.setTitle(response.body().results.get(i).name);
                             track.setArtistName(response.body().results.get(i).artist_name);
                             track.setDurationstr(TimeUtil.formatDuration(response.body().results.get(i).duration));
-                            track.setDownloadUrl(response.body().results.get(i).audio);
-                            track.setListenUrl(response.body().results.get(i).audiodownload);
+                            track.setDownloadUrl(response.body().results.get(i).audiodownload);
+                            track.setListenUrl(response.body().results.get(i).audio);
                             track.setImage(response.body().results.get(i).image);
                             tracks.add(track);
                         }
@@ -203,12 +206,15 @@ public class TrackListActivity extends BaseActivity {
                         offset = offset + 20;
                         notifyStop();
                     } else {
+                        notifyPause();
                         ToastUtil.showShort("Error");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResultBean> call, Throwable t) {
+                    // A call cancelled for a newer page or a destroyed screen reports nothing.
+                    if (call.isCanceled()) return;
                     notifyPause();
                     ToastUtil.showShort("Error");
                 }
@@ -234,8 +240,8 @@ public class TrackListActivity extends BaseActivity {
                             track.setTitle(response.body().results.get(i).name);
                             track.setArtistName(response.body().results.get(i).artist_name);
                             track.setDurationstr(TimeUtil.formatDuration(response.body().results.get(i).duration));
-                            track.setDownloadUrl(response.body().results.get(i).audio);
-                            track.setListenUrl(response.body().results.get(i).audiodownload);
+                            track.setDownloadUrl(response.body().results.get(i).audiodownload);
+                            track.setListenUrl(response.body().results.get(i).audio);
                             track.setImage(response.body().results.get(i).image);
                             tracks.add(track);
                         }
@@ -243,12 +249,15 @@ public class TrackListActivity extends BaseActivity {
                         offset = offset + 20;
                         notifyStop();
                     } else {
+                        notifyPause();
                         ToastUtil.showShort("Error");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResultBean> call, Throwable t) {
+                    // A call cancelled for a newer page or a destroyed screen reports nothing.
+                    if (call.isCanceled()) return;
                     notifyPause();
                     ToastUtil.showShort("Error");
                 }

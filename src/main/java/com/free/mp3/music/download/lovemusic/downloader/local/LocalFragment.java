@@ -1,5 +1,8 @@
 package com.free.mp3.music.download.lovemusic.downloader.local;
 
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -65,15 +68,27 @@ public class LocalFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Reload the device's music each time the page becomes visible
         if (isVisibleToUser){
-            // The scan runs between notifyResume and notifyHidden.
+            // The scan runs on a worker thread between notifyResume and notifyHidden.
             notifyResume();
-            musicList.clear();
-            musicList.addAll(LocalMusicScanner.scan(getActivity()));
-            notifyHidden();
-            // The adapter is null until bindViews has run. The list is still refilled, and it shows
-            // once the adapter is created.
-            if (adapter != null)
-                adapter.notifyDataSetChanged();
+            final Context context = getActivity();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final ArrayList<MusicBean> found = LocalMusicScanner.scan(context);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            musicList.clear();
+                            musicList.addAll(found);
+                            notifyHidden();
+                            // The adapter is null until bindViews has run. The list is still
+                            // refilled, and it shows once the adapter is created.
+                            if (adapter != null)
+                                adapter.notifyDataSetChanged();
+                        }
+                    });
+                }
+            }).start();
         }
     }
 }

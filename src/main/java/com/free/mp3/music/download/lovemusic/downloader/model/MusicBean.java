@@ -130,10 +130,9 @@ public class MusicBean extends BaseBean implements Serializable {
         } else {
             if (obj instanceof MusicBean) {
                 MusicBean t = (MusicBean) obj;
-                // From KitKat on, two null downloadUrl values compare equal. Below it, an empty or
-                // null downloadUrl never equals another instance.
+                // An empty or null downloadUrl never equals another instance.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    return Objects.equals(downloadUrl, t.downloadUrl);
+                    return !TextUtils.isEmpty(downloadUrl) && Objects.equals(downloadUrl, t.downloadUrl);
                 } else {
                     if (!TextUtils.isEmpty(downloadUrl)) {
                         return downloadUrl.equals(t.downloadUrl);
@@ -152,7 +151,7 @@ public class MusicBean extends BaseBean implements Serializable {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return Objects.hash(downloadUrl);
         } else {
-            return downloadUrl.hashCode();
+            return downloadUrl == null ? 0 : downloadUrl.hashCode();
         }
     }
 }

@@ -46,9 +46,11 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The cast holds because onCreateViewHolder always returns a VideoSmallHolder.
         VideoSmallHolder videoSmallHolder = (VideoSmallHolder) holder;
         ArtistBean video = artists.get(position);
-        // Image loading is skipped for a null or empty URL.
+        // A null or empty URL shows the default image in place of loading one.
         if (!TextUtils.isEmpty(video.image)) {
             ImageUtil.loadCircleImage(videoSmallHolder.imageIv, video.image);
+        } else {
+            videoSmallHolder.imageIv.setImageResource(R.drawable.icon_default_music);
         }
         videoSmallHolder.titleTv.setText(video.name);
 

@@ -46,6 +46,8 @@ public class HomeTrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         MusicBean video = tracks.get(position);
         if (!TextUtils.isEmpty(video.image)) {
             ImageUtil.loadImage(myHolder.imageIv, video.image);
+        } else {
+            myHolder.imageIv.setImageResource(R.drawable.icon_default_music);
         }
         myHolder.titleTv.setText(video.title);
         // Duration is shown only when getDurationstr() is non-empty. GONE, not INVISIBLE, lets the

@@ -105,6 +105,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     ImageUtil.loadImage(holder.imageIv, song.image);
                 } catch (Throwable e) {
                 }
+            } else {
+                holder.imageIv.setImageResource(R.drawable.icon_default_music);
             }
             holder.titleTv.setText(song.title);
             holder.artistTv.setText(song.artistName);
@@ -170,7 +172,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             public void onResponse(Call<BDSongBean> call, Response<BDSongBean> response) {
                                 // Channel 6 is resolved only when songinfo is present. The same
                                 // file link is used for both download and listening.
-                                if (response.isSuccessful() && response.body() != null && response.body().songinfo != null) {
+                                if (response.isSuccessful() && response.body() != null && response.body().songinfo != null && response.body().bitrate != null) {
                                     MusicBean song = new MusicBean();
                                     song.id = response.body().songinfo.song_id;
                                     song.channel = 6;
@@ -283,7 +285,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         mCall.enqueue(new Callback<BDSongBean>() {
                             @Override
                             public void onResponse(Call<BDSongBean> call, Response<BDSongBean> response) {
-                                if (response.isSuccessful() && response.body() != null && response.body().songinfo != null) {
+                                if (response.isSuccessful() && response.body() != null && response.body().songinfo != null && response.body().bitrate != null) {
                                     MusicBean song = new MusicBean();
                                     song.id = response.body().songinfo.song_id;
                                     song.channel = 6;
@@ -332,6 +334,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             try {
                 LayoutInflater inflater = LayoutInflater.from(activity);
                 RelativeLayout adView = (RelativeLayout) inflater.inflate(R.layout.layout_facebook_native, holder.nativeAdContainer, false);
+                holder.nativeAdContainer.removeAllViews();
                 holder.nativeAdContainer.addView(adView);
 
                 LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
