@@ -34,7 +34,7 @@ public class NavigationController {
     }
 
     /** Joins the tabs to the pager: a tap turns the page, a page turn checks its tab; starts on the pager's page. */
-    public void a(ViewPager pager) {
+    public void setupWithViewPager(ViewPager pager) {
         viewPager = pager;
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -1,4 +1,4 @@
-// Stand-in for the PagerBottomTabStrip library's view of this name: a row of custom tab items, built by a() ... a().
+// Stand-in for the PagerBottomTabStrip library's view of this name: a row of custom tab items, built by custom() ... build().
 package me.majiajie.pagerbottomtabstrip;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ public class PageNavigationView extends FrameLayout {
     }
 
     /** Starts a row of custom tab items. */
-    public CustomBuilder a() {
+    public CustomBuilder custom() {
         return new CustomBuilder();
     }
 
@@ -27,13 +27,13 @@ public class PageNavigationView extends FrameLayout {
         private final List<BaseTabItem> items = new ArrayList<>();
 
         /** Adds a tab item at the end of the row. */
-        public CustomBuilder a(BaseTabItem item) {
+        public CustomBuilder addItem(BaseTabItem item) {
             items.add(item);
             return this;
         }
 
         /** Shows the row, with the first item checked. */
-        public NavigationController a() {
+        public NavigationController build() {
             LinearLayout row = new LinearLayout(getContext());
             for (BaseTabItem item : items) {
                 row.addView(item, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));

@@ -112,13 +112,13 @@ public class MainActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // Tab order fixes the pager indices 0–4. Search is index 2.
-        NavigationController navigationController = tab.a()
-                .a(createTab(R.drawable.ic_home_un, R.drawable.ic_home, "Home"))
-                .a(createTab(R.drawable.ic_genre_un, R.drawable.ic_genre, "Genres"))
-                .a(createRoundTab(R.drawable.ic_search_un, R.drawable.ic_search,"Search"))
-                .a(createTab(R.drawable.ic_downloaded_un, R.drawable.ic_downloaded, "Downloading"))
-                .a(createTab(R.drawable.ic_local_un, R.drawable.ic_local, "Local"))
-                .a();
+        NavigationController navigationController = tab.custom()
+                .addItem(createTab(R.drawable.ic_home_un, R.drawable.ic_home, "Home"))
+                .addItem(createTab(R.drawable.ic_genre_un, R.drawable.ic_genre, "Genres"))
+                .addItem(createRoundTab(R.drawable.ic_search_un, R.drawable.ic_search,"Search"))
+                .addItem(createTab(R.drawable.ic_downloaded_un, R.drawable.ic_downloaded, "Downloading"))
+                .addItem(createTab(R.drawable.ic_local_un, R.drawable.ic_local, "Local"))
+                .build();
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
         // Page count comes from the controller so tabs and pages stay aligned. An offscreen limit
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(navigationController.getItemCount());
         // Opens on the Search tab (index 2).
         viewPager.setCurrentItem(2);
-        navigationController.a(viewPager);
+        navigationController.setupWithViewPager(viewPager);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity {
 
     private BaseTabItem createTab(int unselectedResId, int selectedResId, String title) {
         SpecialTab mainTab = new SpecialTab(this);
-        mainTab.a(unselectedResId, selectedResId, title);
+        mainTab.initialize(unselectedResId, selectedResId, title);
         mainTab.setTextDefaultColor(getResources().getColor(R.color.color_656A82));
         mainTab.setTextCheckedColor(getResources().getColor(R.color.white));
         return mainTab;
@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity {
 
     private BaseTabItem createRoundTab(int unselectedResId, int selectedResId, String title) {
         SpecialTabRound mainTab = new SpecialTabRound(this);
-        mainTab.a(unselectedResId, selectedResId, title);
+        mainTab.initialize(unselectedResId, selectedResId, title);
         mainTab.setTextDefaultColor(getResources().getColor(R.color.color_656A82));
         mainTab.setTextCheckedColor(getResources().getColor(R.color.white));
         return mainTab;

@@ -43,7 +43,7 @@ public class SpecialTab extends BaseTabItem {
     /**
      * Sets the icon shown when unchecked, the icon shown when checked, and the title.
      */
-    public void a(int drawableRes, int checkedDrawableRes, String title) {
+    public void initialize(int drawableRes, int checkedDrawableRes, String title) {
         defaultDrawable = drawableRes;
         checkedDrawable = checkedDrawableRes;
         titleView.setText(title);
