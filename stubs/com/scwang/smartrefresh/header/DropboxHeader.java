@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
-public class DropboxHeader extends FrameLayout implements g {
+public class DropboxHeader extends FrameLayout implements RefreshHeader {
 
     public DropboxHeader(Context context) {
         super(context);

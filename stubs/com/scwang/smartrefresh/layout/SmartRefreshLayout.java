@@ -10,14 +10,14 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.scwang.smartrefresh.layout.a.d;
-import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
-    private static d headerCreator;
+    private static DefaultRefreshHeaderCreator headerCreator;
 
     private final View header;
     private int[] primaryColorIds;
@@ -29,7 +29,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        g created = headerCreator == null ? null : headerCreator.a(context, this);
+        RefreshHeader created = headerCreator == null ? null : headerCreator.createRefreshHeader(context, this);
         header = created == null ? new ProgressBar(context) : created.getView();
         if (primaryColorIds != null && primaryColorIds.length > 0) {
             header.setBackgroundColor(getResources().getColor(primaryColorIds[0]));
@@ -38,12 +38,12 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public static void setDefaultRefreshHeaderCreator(d creator) {
+    public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
         headerCreator = creator;
     }
 
     @Override
-    public void c(int... primaryColorIds) {
+    public void setPrimaryColorsId(int... primaryColorIds) {
         this.primaryColorIds = primaryColorIds;
     }
 
@@ -52,16 +52,16 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     /** Turns pull-to-refresh on or off. */
-    public void b(boolean enabled) {
+    public void setEnableRefresh(boolean enabled) {
         refreshEnabled = enabled;
     }
 
     /** Turns load-more on or off; this stand-in has no load-more, so there is nothing to switch on. */
-    public void a(boolean enabled) {
+    public void setEnableLoadMore(boolean enabled) {
     }
 
     /** Refreshes now: shows the header and calls the listener. */
-    public void h() {
+    public void autoRefresh() {
         if (refreshing) return;
         refreshing = true;
         header.setVisibility(VISIBLE);
@@ -71,7 +71,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     /** Finishes the refresh: hides the header. */
-    public void g() {
+    public void finishRefresh() {
         refreshing = false;
         header.setVisibility(GONE);
     }
@@ -96,7 +96,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
             downY = ev.getY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP
                 && ev.getY() - downY > 64 * getResources().getDisplayMetrics().density) {
-            h();
+            autoRefresh();
         }
         return true;
     }

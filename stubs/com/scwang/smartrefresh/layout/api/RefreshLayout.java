@@ -3,5 +3,5 @@ package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
     /** Primary colours by resource id: the first one fills the header's background. */
-    void c(int... primaryColorIds);
+    void setPrimaryColorsId(int... primaryColorIds);
 }

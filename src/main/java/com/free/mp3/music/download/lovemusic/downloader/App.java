@@ -17,8 +17,8 @@ import com.lzx.musiclibrary.manager.MusicLibrary;
 import com.lzx.musiclibrary.notification.NotificationCreater;
 import com.scwang.smartrefresh.header.DropboxHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.d;
-import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -28,10 +28,10 @@ public class App extends BaseApplication {
 
     static {
         // Default pull-to-refresh header for every SmartRefreshLayout
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new d() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public g a(Context context, RefreshLayout layout) {
-                layout.c(R.color.colorPrimary, android.R.color.white);
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+                layout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);
                 return new DropboxHeader(context);
             }
         });

@@ -90,8 +90,8 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected void bindViews(@Nullable View rootView) {
         super.bindViews(rootView);
-        mSmartRefreshLayout.b(true);
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableRefresh(true);
+        mSmartRefreshLayout.setEnableLoadMore(false);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -138,7 +138,7 @@ public class HomeFragment extends BaseFragment {
         // apiService is created only here, before h() is called. The refresh listener's loaders
         // read apiService, so it must be set before any refresh runs.
         apiService = ServiceFactory.createJamendoService(OKGOInterface.class);
-        mSmartRefreshLayout.h();
+        mSmartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class HomeFragment extends BaseFragment {
                 // The null check is needed because the response can arrive after the view bindings
                 // were cleared.
                 if (mSmartRefreshLayout != null) {
-                    mSmartRefreshLayout.g();
+                    mSmartRefreshLayout.finishRefresh();
                 }
             }
 
@@ -218,7 +218,7 @@ public class HomeFragment extends BaseFragment {
                 // A call cancelled for a newer refresh or a destroyed view reports nothing.
                 if (call.isCanceled()) return;
                 if (mSmartRefreshLayout != null) {
-                    mSmartRefreshLayout.g();
+                    mSmartRefreshLayout.finishRefresh();
                 }
                 ToastUtil.showShort("Error");
             }
@@ -259,7 +259,7 @@ public class HomeFragment extends BaseFragment {
                     ToastUtil.showShort("Error");
                 }
                 if (mSmartRefreshLayout != null) {
-                    mSmartRefreshLayout.g();
+                    mSmartRefreshLayout.finishRefresh();
                 }
             }
 
@@ -268,7 +268,7 @@ public class HomeFragment extends BaseFragment {
                 // A call cancelled for a newer refresh or a destroyed view reports nothing.
                 if (call.isCanceled()) return;
                 if (mSmartRefreshLayout != null) {
-                    mSmartRefreshLayout.g();
+                    mSmartRefreshLayout.finishRefresh();
                 }
                 ToastUtil.showShort("Error");
             }
@@ -308,7 +308,7 @@ public class HomeFragment extends BaseFragment {
                     ToastUtil.showShort("Error");
                 }
                 if (mSmartRefreshLayout != null) {
-                    mSmartRefreshLayout.g();
+                    mSmartRefreshLayout.finishRefresh();
                 }
             }
 
@@ -317,7 +317,7 @@ public class HomeFragment extends BaseFragment {
                 // A call cancelled for a newer refresh or a destroyed view reports nothing.
                 if (call.isCanceled()) return;
                 if (mSmartRefreshLayout != null) {
-                    mSmartRefreshLayout.g();
+                    mSmartRefreshLayout.finishRefresh();
                 }
                 ToastUtil.showShort("Error");
             }
@@ -344,7 +344,7 @@ public class HomeFragment extends BaseFragment {
                     ToastUtil.showShort("Error");
                 }
                 if (mSmartRefreshLayout != null) {
-                    mSmartRefreshLayout.g();
+                    mSmartRefreshLayout.finishRefresh();
                 }
             }
 
@@ -353,7 +353,7 @@ public class HomeFragment extends BaseFragment {
                 // A call cancelled for a newer refresh or a destroyed view reports nothing.
                 if (call.isCanceled()) return;
                 if (mSmartRefreshLayout != null) {
-                    mSmartRefreshLayout.g();
+                    mSmartRefreshLayout.finishRefresh();
                 }
                 ToastUtil.showShort("Error");
             }
