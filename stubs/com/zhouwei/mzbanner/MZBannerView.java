@@ -1,5 +1,5 @@
 // Stand-in for the MZBannerView library's view of this name: pages made by a holder creator in a ViewPager, page
-// clicks, and a move to the next page every delayed time once a() has started it.
+// clicks, and a move to the next page every delayed time once start() has started it.
 package com.zhouwei.mzbanner;
 
 import android.content.Context;
@@ -12,7 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.zhouwei.mzbanner.a.b_2;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +23,7 @@ public class MZBannerView<T> extends FrameLayout {
     private final ViewPager pager;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private List<T> pages = new ArrayList<>();
-    private a_2 pageClickListener;
+    private BannerPageClickListener pageClickListener;
     private int delayedTime = 3000;
     private boolean playing;
 
@@ -43,7 +44,7 @@ public class MZBannerView<T> extends FrameLayout {
     }
 
     /** Sets the pages: each one's view comes from a new holder of the creator. */
-    public void a(List<T> datas, final com.zhouwei.mzbanner.a.a_2<b_2<T>> creator) {
+    public void setPages(List<T> datas, final MZHolderCreator<MZViewHolder<T>> creator) {
         pages = datas == null ? new ArrayList<T>() : datas;
         pager.setAdapter(new PagerAdapter() {
             @Override
@@ -58,14 +59,14 @@ public class MZBannerView<T> extends FrameLayout {
 
             @Override
             public Object instantiateItem(ViewGroup container, final int position) {
-                b_2<T> holder = creator.b();
-                View page = holder.a(container.getContext());
-                holder.a(container.getContext(), position, pages.get(position));
+                MZViewHolder<T> holder = creator.createViewHolder();
+                View page = holder.createView(container.getContext());
+                holder.onBind(container.getContext(), position, pages.get(position));
                 page.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (pageClickListener != null) {
-                            pageClickListener.a(v, position);
+                            pageClickListener.onPageClick(v, position);
                         }
                     }
                 });
@@ -80,7 +81,7 @@ public class MZBannerView<T> extends FrameLayout {
         });
     }
 
-    public void setBannerPageClickListener(a_2 listener) {
+    public void setBannerPageClickListener(BannerPageClickListener listener) {
         pageClickListener = listener;
     }
 
@@ -89,7 +90,7 @@ public class MZBannerView<T> extends FrameLayout {
     }
 
     /** Starts moving to the next page every delayed time. */
-    public void a() {
+    public void start() {
         playing = true;
         handler.removeCallbacks(advance);
         handler.postDelayed(advance, delayedTime);
@@ -110,7 +111,7 @@ public class MZBannerView<T> extends FrameLayout {
         super.onDetachedFromWindow();
     }
 
-    public interface a_2 {
-        void a(View view, int position);
+    public interface BannerPageClickListener {
+        void onPageClick(View view, int position);
     }
 }

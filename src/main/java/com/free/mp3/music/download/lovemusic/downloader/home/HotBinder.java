@@ -17,6 +17,8 @@ import com.free.mp3.music.download.lovemusic.downloader.R;
 import com.free.mp3.music.download.lovemusic.downloader.model.MusicBean;
 import com.squareup.picasso.Picasso;
 import com.zhouwei.mzbanner.MZBannerView;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * Shows a HotItem as a banner of MusicBean pages. A tap on a page starts PlayerActivity with the
@@ -46,9 +48,9 @@ public class HotBinder extends me.drakeet.multitype.ItemViewBinder {
     protected void bindHot(@NonNull HotViewHolder holder, @NonNull final HotItem hotItem) {
         // The factory returns a new BannerViewHolder on each call, because each one keeps
         // references to its own page views.
-        holder.bannerView.a(hotItem.list, new com.zhouwei.mzbanner.a.a_2() {
+        holder.bannerView.setPages(hotItem.list, new MZHolderCreator() {
             @Override
-            public com.zhouwei.mzbanner.a.b_2 b() {
+            public MZViewHolder createViewHolder() {
                 return createHolder();
             }
 
@@ -57,23 +59,23 @@ public class HotBinder extends me.drakeet.multitype.ItemViewBinder {
             }
         });
 
-        holder.bannerView.setBannerPageClickListener(new MZBannerView.a_2() {
+        holder.bannerView.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
-            public void a(View view, int postion) {
-                // hotItem is final, so the listener uses the list bound here. postion indexes into
+            public void onPageClick(View view, int position) {
+                // hotItem is final, so the listener uses the list bound here. position indexes into
                 // that same list.
-                PlayerActivity.startWithList(view.getContext(), hotItem.list, postion);
+                PlayerActivity.startWithList(view.getContext(), hotItem.list, position);
             }
         });
         holder.bannerView.setDelayedTime(2000);
-        holder.bannerView.a();
+        holder.bannerView.start();
     }
 
     /**
-     * The view fields are filled only in a(Context). The three-argument a reads titleView and both
-     * image views, so it must run after a(Context) on the same instance.
+     * The view fields are filled only in createView. onBind reads titleView and both
+     * image views, so it must run after createView on the same instance.
      */
-    class BannerViewHolder implements com.zhouwei.mzbanner.a.b_2<MusicBean> {
+    class BannerViewHolder implements MZViewHolder<MusicBean> {
 
         private ImageView bannerImageView;
         private ImageView bgImageView;
@@ -83,7 +85,7 @@ public class HotBinder extends me.drakeet.multitype.ItemViewBinder {
         private com.squareup.picasso.Target imageTarget;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             View v = LayoutInflater.from(context).inflate(R.layout.item_banner, null);
             bannerImageView = v.findViewById(R.id.banner_image);
             bgImageView = v.findViewById(R.id.bg_image);
@@ -93,7 +95,7 @@ public class HotBinder extends me.drakeet.multitype.ItemViewBinder {
         }
 
         @Override
-        public void a(Context context, final int i, final MusicBean item) {
+        public void onBind(Context context, final int i, final MusicBean item) {
             // The title is set before the image load, so it still shows when the URL is empty or
             // loading fails.
             titleView.setText(item.title);
