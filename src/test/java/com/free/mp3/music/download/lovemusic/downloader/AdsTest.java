@@ -20,7 +20,7 @@ import app.ads.AdManager;
 import com.daldanix.audience.ads.interstitial.AdMobInterstitialAd;
 import com.daldanix.config.RemoteConfigManager;
 import com.facebook.ads.AdSettings;
-import com.facebook.ads.internal.w.b.e;
+import com.facebook.ads.internal.w.b.Countdown;
 import com.free.mp3.music.download.lovemusic.downloader.http.ApiConfig;
 import com.google.android.gms.ads.MobileAds;
 
@@ -184,14 +184,14 @@ public class AdsTest {
     @Test
     public void countdownStoppedAndStartedAgainWithinASecondTicksOncePerSecond() {
         List<Integer> ticks = new ArrayList<>();
-        e countdown = new e(5, new e.a_2() {
-            @Override public void a() { }
-            @Override public void a(int remaining) { ticks.add(remaining); }
+        Countdown countdown = new Countdown(5, new Countdown.Listener() {
+            @Override public void onFinished() { }
+            @Override public void onTick(int remaining) { ticks.add(remaining); }
         });
-        countdown.a();
+        countdown.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        countdown.b();
-        countdown.a();
+        countdown.stop();
+        countdown.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals("[5, 5, 4]", ticks.toString());
     }

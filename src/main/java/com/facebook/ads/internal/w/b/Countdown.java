@@ -5,7 +5,7 @@ import android.support.annotation.VisibleForTesting;
 
 /**
  * Simple class for count down. Caller will receive call backs on each tick and when count reaches
- * zero. To initiate count down {@link #a()} of this instance should be called.
+ * zero. To initiate count down {@link #start()} of this instance should be called.
  *
  * Properties of this count down timer:
  * <ul>
@@ -13,23 +13,23 @@ import android.support.annotation.VisibleForTesting;
  *   <li>Is started and stopped by caller
  * </ul>
  */
-public class e {
+public class Countdown {
 
-  private final a_2 b;
-  private final Handler a;
+  private final Listener listener;
+  private final Handler handler;
   /**
    * Remaining seconds. Any value at or below zero counts as finished.
    */
-  private int c;
+  private int remainingSeconds;
   /**
    * Running flag. The posted tick checks it each second, so clearing it ends the tick chain.
    */
-  private boolean d = false;
+  private boolean running = false;
   /**
    * Set once the tick loop has reported completion, which keeps it from reporting completion a
    * second time.
    */
-  private boolean e_3;
+  private boolean finishReported;
 
   /**
    * Default (public) constructor. A handler is created and internally used for scheduling.
@@ -37,7 +37,7 @@ public class e {
    * @param seconds Time that will be counted down in seconds
    * @param listener Listener that receives count down events.
    */
-  public e(int seconds, a_2 listener) {
+  public Countdown(int seconds, Listener listener) {
     this(seconds, listener, new Handler());
   }
 
@@ -49,32 +49,32 @@ public class e {
    * @param handler Handler used for scheduling count down ticks.
    */
   @VisibleForTesting
-  e(int seconds, a_2 listener, Handler handler) {
-    c = seconds;
-    b = listener;
-    a = handler;
+  Countdown(int seconds, Listener listener, Handler handler) {
+    remainingSeconds = seconds;
+    this.listener = listener;
+    this.handler = handler;
   }
 
   /**
    * Method that should be called to start counting down. Initial tick will also be fired
-   * immediately to listener. If already finished {@link a_2#a()} will be called.
+   * immediately to listener. If already finished {@link Listener#onFinished()} will be called.
    *
    * @return If counting down is started.
    */
-  public boolean a() {
+  public boolean start() {
     // A timer created with zero or negative seconds never ticks, so completion is reported here
     // instead.
-    if (d() && !e_3) {
-      b.a();
+    if (isFinished() && !finishReported) {
+      listener.onFinished();
     }
 
-    if (d() || c()) {
+    if (isFinished() || isRunning()) {
       return false;
     }
 
     // With 3 seconds, the listener gets 3 now, then 2, 1 and 0 one second apart, then completion.
-    d = true;
-    b.a(c);
+    running = true;
+    listener.onTick(remainingSeconds);
     handlerTick();
 
     return true;
@@ -82,23 +82,23 @@ public class e {
 
   // Schedules a tick every second while the countdown is running.
   private void handlerTick() {
-    a.postDelayed(
+    handler.postDelayed(
         new Runnable() {
           @Override
           public void run() {
             // A stop removes the tick that is already posted, so a restart runs one chain only.
-            if (c()) {
-              c--;
-              b.a(c);
+            if (isRunning()) {
+              remainingSeconds--;
+              listener.onTick(remainingSeconds);
 
-              // The count is still zero on later ticks, so e_3 keeps completion from firing twice.
-              if (c == 0 && !e_3) {
-                e_3 = true;
-                b.a();
-                d = false;
+              // The count is still zero on later ticks, so finishReported keeps completion from firing twice.
+              if (remainingSeconds == 0 && !finishReported) {
+                finishReported = true;
+                listener.onFinished();
+                running = false;
               }
 
-              a.postDelayed(this, 1000);
+              handler.postDelayed(this, 1000);
             }
           }
         },
@@ -110,11 +110,11 @@ public class e {
    *
    * @return If counting down is stopped.
    */
-  public boolean b() {
-    // The remaining count is kept, so a later a() resumes from it.
-    if (c()) {
-      d = false;
-      a.removeCallbacksAndMessages(null);
+  public boolean stop() {
+    // The remaining count is kept, so a later start() resumes from it.
+    if (isRunning()) {
+      running = false;
+      handler.removeCallbacksAndMessages(null);
       return true;
     }
 
@@ -126,8 +126,8 @@ public class e {
    *
    * @return If countdown is running.
    */
-  public boolean c() {
-    return d;
+  public boolean isRunning() {
+    return running;
   }
 
   /**
@@ -135,8 +135,8 @@ public class e {
    *
    * @return If countdown is finished.
    */
-  public boolean d() {
-    return c <= 0;
+  public boolean isFinished() {
+    return remainingSeconds <= 0;
   }
 
   /**
@@ -144,24 +144,24 @@ public class e {
    *
    * @return Remaining seconds counted down.
    */
-  public int e() {
-    return c;
+  public int getRemainingSeconds() {
+    return remainingSeconds;
   }
 
   /**
-   * Listener interface for {@link e}.
+   * Listener interface for {@link Countdown}.
    */
-  public interface a_2 {
+  public interface Listener {
     /**
      * Called when countdown reaches zero and completes.
      */
-    void a();
+    void onFinished();
 
     /**
      * Called when countdown over a second completes.
      *
      * @param remaining Count remaining to zero.
      */
-    void a(int remaining);
+    void onTick(int remaining);
   }
 }
