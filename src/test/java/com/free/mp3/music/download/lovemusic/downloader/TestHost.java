@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The host's part of a run (shared/PLAN.md section 1), done as Android and a user would: the app
+ * The host's part of a run, done as Android and a user would: the app
  * runs as its main process, external storage is mounted, the user grants its permissions, FileDownloader's service is bound,
  * MediaPlayer knows each source's duration, and `music.api` points at the music API stand-in.
  * Test classes carry @LazyApplication(ON), so boot() runs before App.onCreate.
