@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base for screens whose layout sits inside a StateController wrapper. Subclasses supply the
  * layout id and, if they need them, the hooks called from onCreate and onResume.
  */
-public abstract class BaseActivity extends AppCompatActivity implements StateController.Callback2 {
+public abstract class BaseActivity extends AppCompatActivity implements StateController.Callback {
     private    boolean       resumedOnce = false;
     private    Unbinder      unbinder;
     /**

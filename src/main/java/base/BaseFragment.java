@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base for fragments with lazy loading. onLazyLoad runs at most once, after the view exists and
  * the fragment is visible, whichever comes last.
  */
-public abstract class BaseFragment extends Fragment implements StateController.Callback2 {
+public abstract class BaseFragment extends Fragment implements StateController.Callback {
     private Unbinder unbinder;
     private boolean resumeInited = false;
     private boolean viewCreated = false;

@@ -275,11 +275,10 @@ public class AdManager {
      * until reset().
      */
     public void loadInterstitial(final Context context, final InterstitialListener listener) {
-        final Context realContext = context;
         if(AdFlags.isDisabled() || interstitialIndex > interstitialWrappers.size()-1) {
             return ;
         }
-        RewardedAdManager.getInstance().createInterstitialAd(realContext, interstitialWrappers.get(interstitialIndex).platform, interstitialWrappers.get(interstitialIndex).otherId, new InterstitialAdListener() {
+        RewardedAdManager.getInstance().createInterstitialAd(context, interstitialWrappers.get(interstitialIndex).platform, interstitialWrappers.get(interstitialIndex).placementId, new InterstitialAdListener() {
             @Override
             public void onLoaded(InterstitialAd interstitialAd) {
                 // Only the latest loaded ad is kept. A newer load replaces the reference without
@@ -303,17 +302,17 @@ public class AdManager {
                 // Fall back to the next platform in the list
                 interstitialIndex++;
                 if(interstitialIndex < interstitialWrappers.size()) {
-                    loadInterstitial(realContext, listener);
+                    loadInterstitial(context, listener);
                 }
             }
         });
     }
-    public void showInterstitial(final Context realContext) {
+    public void showInterstitial(final Context context) {
         // Shows the ad only when ApiConfig.loadingAd is on; otherwise it is destroyed. Either way
         // it is consumed, so each load allows at most one show.
         if(primaryInterstitial != null) {
             if(ApiConfig.loadingAd) {
-                primaryInterstitial.show(realContext);
+                primaryInterstitial.show(context);
             } else {
                 primaryInterstitial.destroy();
             }
@@ -329,11 +328,10 @@ public class AdManager {
      * secondaryInterstitial.
      */
     public void loadSecondInterstitial(final Context context, final InterstitialListener listener) {
-        final Context realContext = context;
         if(AdFlags.isDisabled() || secondInterstitialIndex > secondInterstitialWrappers.size()-1) {
             return ;
         }
-        RewardedAdManager.getInstance().createInterstitialAd(realContext, secondInterstitialWrappers.get(secondInterstitialIndex).platform, secondInterstitialWrappers.get(secondInterstitialIndex).otherId, new InterstitialAdListener() {
+        RewardedAdManager.getInstance().createInterstitialAd(context, secondInterstitialWrappers.get(secondInterstitialIndex).platform, secondInterstitialWrappers.get(secondInterstitialIndex).placementId, new InterstitialAdListener() {
             @Override
             public void onLoaded(InterstitialAd interstitialAd) {
                 secondaryInterstitial = interstitialAd;
@@ -354,16 +352,16 @@ public class AdManager {
                 }
                 secondInterstitialIndex++;
                 if(secondInterstitialIndex < secondInterstitialWrappers.size()) {
-                    loadSecondInterstitial(realContext, listener);
+                    loadSecondInterstitial(context, listener);
                 }
             }
         });
     }
-    public void showSecondInterstitial(final Context realContext) {
+    public void showSecondInterstitial(final Context context) {
         // Same consume-once rule as showInterstitial.
         if(secondaryInterstitial != null) {
             if(ApiConfig.loadingAd) {
-                secondaryInterstitial.show(realContext);
+                secondaryInterstitial.show(context);
             } else {
                 secondaryInterstitial.destroy();
             }
@@ -379,11 +377,10 @@ public class AdManager {
      * reported to it.
      */
     public void loadBanner(final Context context, final BannerListener listener) {
-        final Context realContext = context;
         if(AdFlags.isDisabled() || bannerIndex > bannerWrappers.size()-1) {
             return ;
         }
-        RewardedAdManager.getInstance().createBannerAd(realContext, bannerWrappers.get(bannerIndex).platform, bannerWrappers.get(bannerIndex).otherId, new BannerAdListener() {
+        RewardedAdManager.getInstance().createBannerAd(context, bannerWrappers.get(bannerIndex).platform, bannerWrappers.get(bannerIndex).placementId, new BannerAdListener() {
             @Override
             public void onLoaded(BannerAd bannerAd) {
                 if(listener != null) {
@@ -404,7 +401,7 @@ public class AdManager {
                 // later callers.
                 bannerIndex++;
                 if(bannerIndex < bannerWrappers.size()) {
-                    loadBanner(realContext, listener);
+                    loadBanner(context, listener);
                 }
             }
         });
@@ -417,11 +414,10 @@ public class AdManager {
      * Mirror of loadBanner over the second banner list and its own index.
      */
     public void loadSecondBanner(final Context context, final BannerListener listener) {
-        final Context realContext = context;
         if(AdFlags.isDisabled() || secondBannerIndex > secondBannerWrappers.size()-1) {
             return ;
         }
-        RewardedAdManager.getInstance().createBannerAd(realContext, secondBannerWrappers.get(secondBannerIndex).platform, secondBannerWrappers.get(secondBannerIndex).otherId, new BannerAdListener() {
+        RewardedAdManager.getInstance().createBannerAd(context, secondBannerWrappers.get(secondBannerIndex).platform, secondBannerWrappers.get(secondBannerIndex).placementId, new BannerAdListener() {
             @Override
             public void onLoaded(BannerAd bannerAd) {
                 if(listener != null) {
@@ -440,39 +436,38 @@ public class AdManager {
             public void onFailed(BannerAd bannerAd, Object o) {
                 secondBannerIndex++;
                 if(secondBannerIndex < secondBannerWrappers.size()) {
-                    loadSecondBanner(realContext, listener);
+                    loadSecondBanner(context, listener);
                 }
             }
         });
     }
 
-    public void showRewardedAd(Activity activity) {
+    public void loadRewardedAd(Activity activity) {
         // Not gated by AdFlags. A reward is posted as a RewardEvent on the default EventBus, so
         // only registered subscribers receive it.
         RewardedAdManager.getInstance().loadRewardedAd(activity, "YOUR_ADMOB_REWARDED_ID", new RewardedAdListener() {
             @Override
             public void onRewarded() {
-                RewardEvent event = new RewardEvent();
-                EventBus.getDefault().post(event);
+                EventBus.getDefault().post(new RewardEvent());
             }
         });
     }
-    public void pauseAds() {
+    public void showRewardedAd() {
         RewardedAdManager.getInstance().showRewardedAd();
     }
 
-    public boolean isAdReady() {
+    public boolean isRewardedAdReady() {
         return RewardedAdManager.getInstance().isRewardedAdLoaded();
     }
 
-    public void startAds(Context context) {
+    public void resumeRewardedAd(Context context) {
         RewardedAdManager.getInstance().resumeRewardedAd(context);
     }
-    public void resumeAds(Context context) {
+    public void pauseRewardedAd(Context context) {
         RewardedAdManager.getInstance().pauseRewardedAd(context);
     }
 
-    public void destroyAds(Context context) {
+    public void destroyRewardedAd(Context context) {
         RewardedAdManager.getInstance().destroyRewardedAd(context);
     }
 

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public final class StateController {
 
-    private Callback2 callback;
+    private Callback callback;
 
     @BindView(R.id.common_state_empty_ll)
     View mEmptyRoot;
@@ -149,8 +149,8 @@ public final class StateController {
         mErrorRoot.setVisibility(View.GONE);
     }
 
-    public void setCallback(Callback2 proxy) {
-        callback = proxy;
+    public void setCallback(Callback callback) {
+        this.callback = callback;
     }
 
     public void release() {
@@ -164,7 +164,7 @@ public final class StateController {
         rootView.setBackground(theme);
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void onRetry();
         boolean useTheme();
         void onBack();

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class AnalyticsTracker {
     /**
-     * Set by AdsInitializer.initialize. Until then, logEvent2 drops events.
+     * Set by AdsInitializer.initialize. Until then, logEvent drops events.
      */
     private Context context;
     private static volatile AnalyticsTracker instance;
@@ -32,7 +32,7 @@ public class AnalyticsTracker {
         this.context = context;
     }
 
-    public void logEvent2(String event, String itemId, String itemName, String contentType) {
+    public void logEvent(String event, String itemId, String itemName, String contentType) {
         // Events logged before a context is set are discarded, not queued.
         if (this.context != null) {
             Bundle param = new Bundle();

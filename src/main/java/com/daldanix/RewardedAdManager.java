@@ -13,7 +13,7 @@ import com.daldanix.audience.ads.interstitial.AdMobInterstitialAd;
 import com.daldanix.audience.ads.interstitial.FacebookInterstitialAd;
 import com.daldanix.audience.ads.interstitial.InterstitialAd;
 import com.daldanix.audience.ads.interstitial.InterstitialAdListener;
-import com.daldanix.audience.util.Callback2;
+import com.daldanix.audience.util.Callback;
 import com.daldanix.audience.util.Logger;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -45,7 +45,7 @@ public class RewardedAdManager {
     protected Logger logger;
 
     RewardedVideoAd rewardedAd;
-    private Callback2<Object> callback;
+    private Callback<Object> callback;
     private boolean loading;
     private int retryCount;
     private List<Object> pendingItems;
@@ -137,7 +137,7 @@ public class RewardedAdManager {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 // A failed load clears the field with the same effect as after a reward.
                 rewardedAd = null;
             }

@@ -68,8 +68,8 @@ public class RemoteConfigManager {
         preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         try {
             // Missing keys keep whatever DefaultPlatforms already holds.
-            DefaultPlatforms.nPlatform = preferences.getLong("n_platform", DefaultPlatforms.nPlatform);
-            DefaultPlatforms.oPlatform = preferences.getLong("o_platform", DefaultPlatforms.oPlatform);
+            DefaultPlatforms.nativePlatform = preferences.getLong("n_platform", DefaultPlatforms.nativePlatform);
+            DefaultPlatforms.otherPlatform = preferences.getLong("o_platform", DefaultPlatforms.otherPlatform);
             String update = preferences.getString("update", "");
             if (!TextUtils.isEmpty(update)) {
                 // A malformed value skips only the prompt, not the values below.
@@ -125,10 +125,10 @@ public class RemoteConfigManager {
                 // Firebase returns 0 for an absent long key. Zero falls back to the current
                 // DefaultPlatforms value, so a missing key never stores 0.
                 preferences.edit()
-                        .putLong("n_platform", remoteConfig.getLong("n_platform") == 0 ? DefaultPlatforms.nPlatform : remoteConfig.getLong("n_platform"))
+                        .putLong("n_platform", remoteConfig.getLong("n_platform") == 0 ? DefaultPlatforms.nativePlatform : remoteConfig.getLong("n_platform"))
                         .apply();
                 preferences.edit()
-                        .putLong("o_platform", remoteConfig.getLong("o_platform") == 0 ? DefaultPlatforms.oPlatform : remoteConfig.getLong("o_platform"))
+                        .putLong("o_platform", remoteConfig.getLong("o_platform") == 0 ? DefaultPlatforms.otherPlatform : remoteConfig.getLong("o_platform"))
                         .apply();
                 preferences.edit().putString("update", remoteConfig.getString("update")).apply();
                 preferences.edit().putString("rotate_ad", remoteConfig.getString("rotate_ad")).apply();

@@ -5,10 +5,10 @@ package com.daldanix.audience.bean;
  */
 public class AdverWrapper {
     public long platform;
-    public String otherId;
+    public String placementId;
 
-    public AdverWrapper(long platform, String otherId) {
+    public AdverWrapper(long platform, String placementId) {
         this.platform = platform;
-        this.otherId = otherId;
+        this.placementId = placementId;
     }
 }

@@ -75,7 +75,7 @@ public class OKActivity extends BaseActivity {
         setTitle("Seaching: " + query);
         setupFragments();
         setupTabLayout();
-        AdManager.getInstance().showRewardedAd(this);
+        AdManager.getInstance().loadRewardedAd(this);
     }
 
     /**
@@ -186,7 +186,7 @@ public class OKActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AdManager.getInstance().destroyAds(this);
+        AdManager.getInstance().destroyRewardedAd(this);
         if (AdManager.getInstance().abTestEnabled) {
             AdManager.getInstance().showSecondInterstitial(null);
         } else {
@@ -200,12 +200,12 @@ public class OKActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AdManager.getInstance().startAds(this);
+        AdManager.getInstance().resumeRewardedAd(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AdManager.getInstance().resumeAds(this);
+        AdManager.getInstance().pauseRewardedAd(this);
     }
 }

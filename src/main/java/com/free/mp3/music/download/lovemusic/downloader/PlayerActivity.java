@@ -293,7 +293,7 @@ public class PlayerActivity extends BaseActivity {
     protected void initData() {
         notifyHidden();
         setTitle("Now Playing");
-        AdManager.getInstance().showRewardedAd(this);
+        AdManager.getInstance().loadRewardedAd(this);
         postPlayPageEvent();
         // Seek bar refresh is driven by this task. onPlayerStart schedules it and pause or
         // completion stop it.
@@ -603,7 +603,7 @@ public class PlayerActivity extends BaseActivity {
         } catch (Throwable exc) {
         }
 
-        AdManager.getInstance().destroyAds(this);
+        AdManager.getInstance().destroyRewardedAd(this);
         // The interstitial shown on exit depends on the A/B test flag.
         if (AdManager.getInstance().abTestEnabled) {
             AdManager.getInstance().showSecondInterstitial(null);
@@ -615,13 +615,13 @@ public class PlayerActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AdManager.getInstance().startAds(this);
+        AdManager.getInstance().resumeRewardedAd(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AdManager.getInstance().resumeAds(this);
+        AdManager.getInstance().pauseRewardedAd(this);
     }
 
     private void loadAd() {

@@ -197,7 +197,7 @@ public class SearchFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     // A click logs the event, opens the remote URL and hides the ad.
-                    AnalyticsTracker.getInstance().logEvent2("top", "click", "", "");
+                    AnalyticsTracker.getInstance().logEvent("top", "click", "", "");
                     IntentUtil.openUrl(getActivity(), RemoteConfigManager.rotateAd);
                     if (gifAD != null) {
                         gifAD.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class SearchFragment extends BaseFragment {
                 }
             });
 
-            AnalyticsTracker.getInstance().logEvent2("top", "show", "", "");
+            AnalyticsTracker.getInstance().logEvent("top", "show", "", "");
             gifAD.setVisibility(View.VISIBLE);
         } else {
             gifAD.setVisibility(View.GONE);

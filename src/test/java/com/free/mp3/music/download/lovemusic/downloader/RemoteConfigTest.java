@@ -85,7 +85,7 @@ public class RemoteConfigTest {
         assertEquals("jam qq snd", ApiConfig.clientId + " " + ApiConfig.apiKey + " " + ApiConfig.soundId);
         assertTrue(ApiConfig.soundCountryOpen && ApiConfig.isFour && !ApiConfig.smallCountryOpen);
         assertEquals("http://ad.example/", RemoteConfigManager.rotateAd);
-        assertEquals(1, DefaultPlatforms.nPlatform);
+        assertEquals(1, DefaultPlatforms.nativePlatform);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ApiConfig.soundCountryOpen || ApiConfig.isFour);
         assertEquals("jam qq snd", ApiConfig.clientId + " " + ApiConfig.apiKey + " " + ApiConfig.soundId);

@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment {
         super.initData();
 
         // A refresh fires all four requests at once. They complete independently, and each one
-        // calls g() on both its success path and its failure path.
+        // calls finishRefresh() on both its success path and its failure path.
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        // apiService is created only here, before h() is called. The refresh listener's loaders
+        // apiService is created only here, before autoRefresh() is called. The refresh listener's loaders
         // read apiService, so it must be set before any refresh runs.
         apiService = ServiceFactory.createJamendoService(OKGOInterface.class);
         mSmartRefreshLayout.autoRefresh();

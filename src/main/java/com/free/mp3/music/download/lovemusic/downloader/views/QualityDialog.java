@@ -54,7 +54,7 @@ public class QualityDialog extends BaseDialogFragment {
 
         // The ad hints show only when an ad is ready, which is also when option 3 takes the ad
         // path.
-        if (AdManager.getInstance().isAdReady()) {
+        if (AdManager.getInstance().isRewardedAdReady()) {
             adHintTv.setVisibility(View.VISIBLE);
             common3HintTv.setVisibility(View.VISIBLE);
         } else {
@@ -88,8 +88,8 @@ public class QualityDialog extends BaseDialogFragment {
             // With an ad ready, option 3 pauses ads and leaves the dialog open without reporting a
             // choice. Otherwise it reports 3 and closes.
             case R.id.common3_ll:
-                if (AdManager.getInstance().isAdReady()) {
-                    AdManager.getInstance().pauseAds();
+                if (AdManager.getInstance().isRewardedAdReady()) {
+                    AdManager.getInstance().showRewardedAd();
                 } else {
                     if (selectListener != null) {
                         selectListener.onSelected(3);

@@ -1,5 +1,5 @@
 package com.daldanix.audience.util;
 
-public interface Callback2<T> {
+public interface Callback<T> {
     void call();
 }
