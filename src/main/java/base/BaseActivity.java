@@ -72,13 +72,13 @@ public abstract class BaseActivity extends AppCompatActivity implements StateCon
         }
     }
 
-    public void notifyResume() {
+    public void showLoading() {
         if (this.stateController != null) {
             this.stateController.showLoading();
         }
     }
 
-    public void notifyPause() {
+    public void showError() {
         if (this.stateController != null) {
             this.stateController.showError();
         }
@@ -89,7 +89,7 @@ public abstract class BaseActivity extends AppCompatActivity implements StateCon
 
     }
 
-    public void notifyStop() {
+    public void showContent() {
         if (this.stateController != null) {
             this.stateController.showContent();
         }
@@ -105,7 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity implements StateCon
         onBackPressed();
     }
 
-    public void notifyHidden() {
+    public void showTitlebar() {
         if (this.stateController != null) {
             this.stateController.showTitlebar();
         }

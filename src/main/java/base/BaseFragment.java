@@ -38,21 +38,21 @@ public abstract class BaseFragment extends Fragment implements StateController.C
         if (useEventBus()) {
             EventBus.getDefault().register(this);
         }
-        // The host must be an AppCompatActivity, or this cast throws. The notify methods need
+        // The host must be an AppCompatActivity, or this cast throws. The state methods need
         // onCreate to have run first.
         this.stateController = new StateController((AppCompatActivity) this.getActivity());
         this.stateController.setCallback(this);
     }
 
-    public void notifyResume() {
+    public void showLoading() {
         this.stateController.showLoading();
     }
 
-    public void notifyPause() {
+    public void showError() {
         this.stateController.showError();
     }
 
-    public void notifyStop() {
+    public void showEmpty() {
         this.stateController.showEmpty();
 
     }
@@ -61,7 +61,7 @@ public abstract class BaseFragment extends Fragment implements StateController.C
     public void onRetry() {
     }
 
-    public void notifyHidden() {
+    public void showContent() {
         this.stateController.showContent();
     }
 

@@ -70,7 +70,7 @@ public class OKActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        notifyHidden();
+        showTitlebar();
         // query is read in restoreState, so it is set by the time initData runs.
         setTitle("Seaching: " + query);
         setupFragments();

@@ -199,7 +199,7 @@ public class OkFragment extends BaseFragment{
 		musicList.clear();
 		soundDone = false;
 		resultDone = false;
-		notifyResume();
+		showLoading();
 		
 		
 		if(type == 2){
@@ -227,13 +227,13 @@ public class OkFragment extends BaseFragment{
 			               }
 			               showResults();
 			           } else {
-			        	   notifyStop();
+			        	   showEmpty();
 			           }
 			       }
 
 			       @Override
 			       public void onFailure(Call<ArchiveDataset<Track>> call, Throwable t) {
-			           notifyPause();
+			           showError();
 			       }
 			   });
 		}else if(type == 3){
@@ -258,23 +258,23 @@ public class OkFragment extends BaseFragment{
 			                   }
 			                   showResults();
 			               } else {
-			            	   notifyStop();
+			            	   showEmpty();
 			               }
 			           } else {
-			        	   notifyStop();
+			        	   showEmpty();
 			           }
 			       }
 
 			       @Override
 			       public void onFailure(Call<SoundBean[]> call, Throwable t) {
-			           notifyPause();
+			           showError();
 			       }
 			   });
 		}else if(type == 1){
 			// The two requests run in parallel, and each callback marks its side done on success
 			// and on failure alike. The list appears once both have finished and holds whatever
 			// either one returned. If neither returned anything, showResults falls back to
-			// notifyStop.
+			// showEmpty.
 			if(CampaignHelper.shouldShowAds()){
 				   // search both sources; results are shown once both requests are done
 				   soundCall = ServiceFactory.createSoundCloudService(OKGOInterface.class).searchSoundMp3(ApiConfig.soundId, query);
@@ -366,13 +366,13 @@ public class OkFragment extends BaseFragment{
 				               showResults();
 				              
 				           } else {
-				        	   notifyStop();
+				        	   showEmpty();
 				           }
 				       }
 
 				       @Override
 				       public void onFailure(Call<ResultBean> call, Throwable t) {
-				    	   notifyPause();
+				    	   showError();
 				       }
 				   });
 				   
@@ -412,16 +412,16 @@ public class OkFragment extends BaseFragment{
 			                   showResults();
 			                   
 			               }else{
-			            	   notifyStop();
+			            	   showEmpty();
 			               }
 			           } else {
-			        	   notifyStop();
+			        	   showEmpty();
 			           }
 			       }
 
 			       @Override
 			       public void onFailure(Call<QBean> call, Throwable t) {
-			           notifyPause();
+			           showError();
 			       }
 			   });
 		}else if(type ==5){
@@ -448,16 +448,16 @@ public class OkFragment extends BaseFragment{
 			                   showResults();
 			                   
 			               }else{
-			            	   notifyStop();
+			            	   showEmpty();
 			               }
 			           } else {
-			        	   notifyStop();
+			        	   showEmpty();
 			           }
 			       }
 
 			       @Override
 			       public void onFailure(Call<XmBean> call, Throwable t) {
-			           notifyPause();
+			           showError();
 			       }
 			   });
 		}else if(type == 6){
@@ -483,13 +483,13 @@ public class OkFragment extends BaseFragment{
 			               showResults();
 			               
 			           }else{
-			        	   notifyStop();
+			        	   showEmpty();
 			           }
 			       }
 
 			       @Override
 			       public void onFailure(Call<BDBean> call, Throwable t) {
-			           notifyPause();
+			           showError();
 			       }
 			   });
 		}
@@ -508,9 +508,9 @@ public class OkFragment extends BaseFragment{
 	}
 	private void showResults() {
 	    if (musicList == null || musicList.size() == 0) {
-	        notifyStop();
+	        showEmpty();
 	    } else {
-	        notifyHidden();
+	        showContent();
 	        // An ad row is added only for types 3 and 4, and only when a native ad is available.
 	        if ((type == 3 || type == 4) && AdManager.getInstance().getNativeAdCount() > 0) {
 	        	MusicADBean bean = new MusicADBean();

@@ -291,7 +291,7 @@ public class PlayerActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        notifyHidden();
+        showTitlebar();
         setTitle("Now Playing");
         AdManager.getInstance().loadRewardedAd(this);
         postPlayPageEvent();

@@ -47,7 +47,7 @@ public class DownloadFragment extends BaseFragment {
         // Only decided once, when the view is created. onEvent can hide the empty view but never
         // shows it.
         if (adapter.getItemCount() == 0) {
-            notifyStop();
+            showEmpty();
         }
         list.setAdapter(adapter);
 
@@ -63,7 +63,7 @@ public class DownloadFragment extends BaseFragment {
     public void onEvent(DownloadEvent event) {
         if (adapter != null) {
             if (adapter.getItemCount() > 0) {
-                notifyHidden();
+                showContent();
             }
             // Refreshes every row, since the event does not say which track changed.
             adapter.notifyDataSetChanged();

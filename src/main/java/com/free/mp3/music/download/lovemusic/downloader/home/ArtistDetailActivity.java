@@ -82,7 +82,7 @@ public class ArtistDetailActivity extends BaseActivity {
     @Override
     protected void bindViews() {
         super.bindViews();
-        notifyHidden();
+        showTitlebar();
         setTitle(artist.name);
 
         rv.setLayoutManager(new LinearLayoutManager(this));
@@ -138,7 +138,7 @@ public class ArtistDetailActivity extends BaseActivity {
         if (call != null && !call.isCanceled()) {
             call.cancel();
         }
-        notifyResume();
+        showLoading();
         OKGOInterface mOKGOInterface = ServiceFactory.createJamendoService(OKGOInterface.class);
         call = mOKGOInterface.getPopularSongsByArtistId(ApiConfig.clientId, Integer.valueOf(artist.id), 20, offset);
         call.enqueue(new Callback<ResultBean>() {
@@ -170,9 +170,9 @@ public class ArtistDetailActivity extends BaseActivity {
                     // Offset moves by the requested page size even when fewer than 20 results came
                     // back, giving 0, 20, 40 and so on.
                     offset = offset + 20;
-                    notifyStop();
+                    showContent();
                 } else {
-                    notifyPause();
+                    showError();
                     ToastUtil.showShort("Error");
                 }
             }
@@ -181,7 +181,7 @@ public class ArtistDetailActivity extends BaseActivity {
             public void onFailure(Call<ResultBean> call, Throwable t) {
                 // A call cancelled for a newer page or a destroyed screen reports nothing.
                 if (call.isCanceled()) return;
-                notifyPause();
+                showError();
                 ToastUtil.showShort("Error");
             }
         });

@@ -58,7 +58,7 @@ public class ArtistListActivity extends BaseActivity {
     @Override
     protected void bindViews() {
         super.bindViews();
-        notifyHidden();
+        showTitlebar();
         setTitle("All Artists");
 
         rv.setLayoutManager(new GridLayoutManager(this, 3));
@@ -107,7 +107,7 @@ public class ArtistListActivity extends BaseActivity {
         if (call != null && !call.isCanceled()) {
             call.cancel();
         }
-        notifyResume();
+        showLoading();
         OKGOInterface mOKGOInterface = ServiceFactory.createJamendoService(OKGOInterface.class);
         call = mOKGOInterface.getPopularArtists(ApiConfig.clientId, 20, offset);
         call.enqueue(new Callback<ResultArtistBean>() {
@@ -124,9 +124,9 @@ public class ArtistListActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     // Offset advances by 20 regardless of how many artists came back.
                     offset = offset + 20;
-                    notifyStop();
+                    showContent();
                 } else {
-                    notifyPause();
+                    showError();
                     ToastUtil.showShort("Error");
                 }
             }
@@ -135,7 +135,7 @@ public class ArtistListActivity extends BaseActivity {
             public void onFailure(Call<ResultArtistBean> call, Throwable t) {
                 // A call cancelled for a newer page or a destroyed screen reports nothing.
                 if (call.isCanceled()) return;
-                notifyPause();
+                showError();
                 ToastUtil.showShort("Error");
             }
         });

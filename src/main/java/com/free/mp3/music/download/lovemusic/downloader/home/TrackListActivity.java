@@ -87,7 +87,7 @@ public class TrackListActivity extends BaseActivity {
             title = argument;
         }
 
-        notifyHidden();
+        showTitlebar();
         setTitle(title);
 
         rv.setLayoutManager(new LinearLayoutManager(this));
@@ -133,7 +133,7 @@ public class TrackListActivity extends BaseActivity {
         if (call != null && !call.isCanceled()) {
             call.cancel();
         }
-        notifyResume();
+        showLoading();
         // Types 0 and 1 share getDataTop, and argument carries the order key.
         if (fromType == 0 || fromType == 1) {
             call = ServiceFactory.createJamendoService(OKGOInterface.class)
@@ -163,9 +163,9 @@ public class TrackListActivity extends BaseActivity {
                         // The offset advances only after a successful page: 0, then 20, then 40. A
                         // failed request can therefore be retried at the same offset.
                         offset = offset + 20;
-                        notifyStop();
+                        showContent();
                     } else {
-                        notifyPause();
+                        showError();
                         ToastUtil.showShort("Error");
                     }
                 }
@@ -174,7 +174,7 @@ public class TrackListActivity extends BaseActivity {
                 public void onFailure(Call<ResultBean> call, Throwable t) {
                     // A call cancelled for a newer page or a destroyed screen reports nothing.
                     if (call.isCanceled()) return;
-                    notifyPause();
+                    showError();
                     ToastUtil.showShort("Error");
                 }
             });
@@ -204,9 +204,9 @@ public class TrackListActivity extends BaseActivity {
                         }
                         adapter.notifyDataSetChanged();
                         offset = offset + 20;
-                        notifyStop();
+                        showContent();
                     } else {
-                        notifyPause();
+                        showError();
                         ToastUtil.showShort("Error");
                     }
                 }
@@ -215,7 +215,7 @@ public class TrackListActivity extends BaseActivity {
                 public void onFailure(Call<ResultBean> call, Throwable t) {
                     // A call cancelled for a newer page or a destroyed screen reports nothing.
                     if (call.isCanceled()) return;
-                    notifyPause();
+                    showError();
                     ToastUtil.showShort("Error");
                 }
             });
@@ -247,9 +247,9 @@ public class TrackListActivity extends BaseActivity {
                         }
                         adapter.notifyDataSetChanged();
                         offset = offset + 20;
-                        notifyStop();
+                        showContent();
                     } else {
-                        notifyPause();
+                        showError();
                         ToastUtil.showShort("Error");
                     }
                 }
@@ -258,7 +258,7 @@ public class TrackListActivity extends BaseActivity {
                 public void onFailure(Call<ResultBean> call, Throwable t) {
                     // A call cancelled for a newer page or a destroyed screen reports nothing.
                     if (call.isCanceled()) return;
-                    notifyPause();
+                    showError();
                     ToastUtil.showShort("Error");
                 }
             });

@@ -68,8 +68,8 @@ public class LocalFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Reload the device's music each time the page becomes visible
         if (isVisibleToUser){
-            // The scan runs on a worker thread between notifyResume and notifyHidden.
-            notifyResume();
+            // The scan runs on a worker thread between showLoading and showContent.
+            showLoading();
             final Context context = getActivity();
             new Thread(new Runnable() {
                 @Override
@@ -80,7 +80,7 @@ public class LocalFragment extends BaseFragment {
                         public void run() {
                             musicList.clear();
                             musicList.addAll(found);
-                            notifyHidden();
+                            showContent();
                             // The adapter is null until bindViews has run. The list is still
                             // refilled, and it shows once the adapter is created.
                             if (adapter != null)
