@@ -38,7 +38,7 @@ public class RateManager {
                 })
                 .setNegativeButton("Later", null)
                 .create();
-        dialog.getWindow().setType(Build.VERSION.SDK_INT >= 26
+        dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE);
         try {

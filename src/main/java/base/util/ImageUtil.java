@@ -17,13 +17,13 @@ public class ImageUtil {
      * A null or empty path shows the default icon without calling Picasso. Any throwable also
      * falls back to it.
      */
-    public static void loadImage(ImageView iv, String directory){
+    public static void loadImage(ImageView iv, String url){
         try {
-            if (TextUtils.isEmpty(directory)){
+            if (TextUtils.isEmpty(url)){
                 iv.setImageResource(R.drawable.icon_default_music);
             }else {
                 Picasso.with(iv.getContext())
-                        .load(directory)
+                        .load(url)
                         .error(R.drawable.icon_default_music)
                         .placeholder(R.drawable.icon_default_music)
                         .into(iv);
@@ -33,13 +33,13 @@ public class ImageUtil {
         }
     }
 
-    public static void loadRoundImage(ImageView iv,String directory){
+    public static void loadRoundImage(ImageView iv,String url){
         try {
-            if (TextUtils.isEmpty(directory)){
+            if (TextUtils.isEmpty(url)){
                 iv.setImageResource(R.drawable.icon_default_music);
             }else {
                 Picasso.with(iv.getContext())
-                        .load(directory)
+                        .load(url)
                         .placeholder(R.drawable.icon_default_music)
                         .error(R.drawable.icon_default_music)
                         .transform(new RoundCornerTransform(iv.getContext()))
@@ -50,13 +50,13 @@ public class ImageUtil {
         }
     }
 
-    public static void loadCircleImage(ImageView iv,String directory){
+    public static void loadCircleImage(ImageView iv,String url){
         try {
-            if (TextUtils.isEmpty(directory)){
+            if (TextUtils.isEmpty(url)){
                 iv.setImageResource(R.drawable.icon_default_music);
             }else {
                 Picasso.with(iv.getContext())
-                        .load(directory)
+                        .load(url)
                         .placeholder(R.drawable.icon_default_music)
                         .error(R.drawable.icon_default_music)
                         .transform(new CircleTransform(iv.getContext()))
@@ -68,23 +68,23 @@ public class ImageUtil {
     }
 
     /**
-     * Unlike placeId, the empty-path case shows the default music icon. The image is also cropped
+     * Unlike placeholderResId, the empty-path case shows the default music icon. The image is also cropped
      * to a circle.
      */
-    public static void loadImageWithPlaceholder(ImageView iv,String directory,int placeId){
+    public static void loadImageWithPlaceholder(ImageView iv,String url,int placeholderResId){
         try{
-            if (TextUtils.isEmpty(directory)){
+            if (TextUtils.isEmpty(url)){
                 iv.setImageResource(R.drawable.icon_default_music);
             }else{
                 Picasso.with(iv.getContext())
-                        .load(directory)
-                        .placeholder(placeId)
-                        .error(placeId)
+                        .load(url)
+                        .placeholder(placeholderResId)
+                        .error(placeholderResId)
                         .transform(new CircleTransform(iv.getContext()))
                         .into(iv);
             }
         }catch (Throwable e){
-            iv.setImageResource(placeId);
+            iv.setImageResource(placeholderResId);
         }
     }
 

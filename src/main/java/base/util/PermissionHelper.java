@@ -45,8 +45,8 @@ public class PermissionHelper {
      * Whether the app may draw over other apps (always below API 23). When it may not and the
      * context is an activity, the overlay settings screen is opened for REQUEST_OVERLAY.
      */
-    public static boolean hasPermissions(Context context) {
-        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context)) {
+    public static boolean checkOverlayPermission(Context context) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)) {
             return true;
         }
         if (context instanceof Activity) {

@@ -36,19 +36,19 @@ public class RoundCornerTransform implements Transformation {
 
         Canvas canvas = new Canvas(target);
 
-        Paint paint1 = new Paint();
-        paint1.setFlags(Paint.ANTI_ALIAS_FLAG);
+        Paint maskPaint = new Paint();
+        maskPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
         RectF rectF = new RectF(new Rect(0, 0, w, h));
 
         // The rounded rectangle supplies the opaque area. SRC_ATOP then paints the source only
         // where that shape is opaque.
-        canvas.drawRoundRect(rectF, radius, radius, paint1);
+        canvas.drawRoundRect(rectF, radius, radius, maskPaint);
 
-        Paint paint2 = new Paint();
-        paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
+        Paint bitmapPaint = new Paint();
+        bitmapPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
 
-        canvas.drawBitmap(source, 0, 0, paint2);
+        canvas.drawBitmap(source, 0, 0, bitmapPaint);
 
         // Picasso's contract requires recycling the source when a new bitmap is returned.
         source.recycle();

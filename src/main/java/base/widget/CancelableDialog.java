@@ -25,11 +25,10 @@ public class CancelableDialog extends Dialog {
     public CancelableDialog(@NonNull Context context, int themeId) {
         super(context, themeId);
         // need to set the gravity for this dialog.
-        TypedArray a = context.obtainStyledAttributes(themeId, R.styleable.CancelableDialog);
-        // Index 0 is the first attribute of the CancelableDialog styleable. NO_GRAVITY leaves the
-        // window's gravity unchanged.
-        int gravity = a.getInt(0, Gravity.NO_GRAVITY);
-        a.recycle();
+        TypedArray attrs = context.obtainStyledAttributes(themeId, R.styleable.CancelableDialog);
+        // NO_GRAVITY leaves the window's gravity unchanged.
+        int gravity = attrs.getInt(R.styleable.CancelableDialog_gravity, Gravity.NO_GRAVITY);
+        attrs.recycle();
         if (gravity != Gravity.NO_GRAVITY) {
             Window window = getWindow();
             window.setGravity(gravity);
@@ -52,14 +51,14 @@ public class CancelableDialog extends Dialog {
     }
 
     private boolean shouldCancelOnTouch(Context context, MotionEvent event) {
-        boolean isInCancelableList = cancelCondition == null || cancelCondition.canCancelOnTouch();
+        boolean cancelAllowed = cancelCondition == null || cancelCondition.canCancelOnTouch();
         // Only ACTION_DOWN is checked, so a gesture can cancel once, at its start.
         boolean isActionDown = event.getAction() == MotionEvent.ACTION_DOWN;
         boolean isTouchOutside = isTouchOutside(context, event);
         // With no window this is true. With a window whose decor view is not created yet, it is
         // false.
-        boolean hasActivePointer = getWindow() == null || getWindow().peekDecorView() != null;
-        return isInCancelableList && isActionDown && isTouchOutside && hasActivePointer;
+        boolean decorViewReady = getWindow() == null || getWindow().peekDecorView() != null;
+        return cancelAllowed && isActionDown && isTouchOutside && decorViewReady;
     }
 
     private boolean isTouchOutside(Context context, MotionEvent event) {
@@ -121,8 +120,8 @@ public class CancelableDialog extends Dialog {
     /**
      * 设置可取消条件
      */
-    public void setCancelCondition(CancelCondition shouldCancelCallback) {
-        this.cancelCondition = shouldCancelCallback;
+    public void setCancelCondition(CancelCondition cancelCondition) {
+        this.cancelCondition = cancelCondition;
     }
 
     /**

@@ -81,15 +81,15 @@ public class RemoteConfigManager {
             }
             // An empty stored value resets rotateAd to "" rather than keeping a value set earlier
             // in this process.
-            String ra = preferences.getString("rotate_ad", "");
-            if (!TextUtils.isEmpty(ra)) {
-                rotateAd = ra;
+            String storedRotateAd = preferences.getString("rotate_ad", "");
+            if (!TextUtils.isEmpty(storedRotateAd)) {
+                rotateAd = storedRotateAd;
             } else {
                 rotateAd = "";
             }
-            String pub = preferences.getString("pub_name", "");
-            if (!TextUtils.isEmpty(pub)) {
-                pubName = pub;
+            String storedPubName = preferences.getString("pub_name", "");
+            if (!TextUtils.isEmpty(storedPubName)) {
+                pubName = storedPubName;
             } else {
                 pubName = "";
             }

@@ -325,7 +325,7 @@ public class PlayerActivity extends BaseActivity {
     private void postPlayPageEvent() {
         // On API 23 and above without the permissions, only a toast is shown and no PlayPageEvent
         // is created. onActivityResult creates it later for request 779.
-        if (Build.VERSION.SDK_INT >= 23 && !PermissionHelper.hasPermissions(PlayerActivity.this)) {
+        if (Build.VERSION.SDK_INT >= 23 && !PermissionHelper.checkOverlayPermission(PlayerActivity.this)) {
             ToastUtil.showLongResource(R.string.popup_permission);
         } else {
             EventBus.getDefault().postSticky(new PlayPageEvent());
