@@ -23,6 +23,7 @@ import com.free.mp3.music.download.lovemusic.downloader.model.DownloadEvent;
 import com.free.mp3.music.download.lovemusic.downloader.model.MusicBean;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.notification.BaseNotificationItem;
 import com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper;
 import com.liulishuo.filedownloader.notification.FileDownloadNotificationListener;
@@ -73,7 +74,7 @@ public class DownloadManager {
             try {
                 // Avoid overwriting an existing file by appending a timestamp
                 if (new File(filePath).exists()) {
-                    filePath = getDownloadDir() + File.separator + baseName + "(" + String.valueOf(new Date().getTime()) + ").mp3";
+                    filePath = getDownloadDir() + File.separator + baseName + "(" + new Date().getTime() + ").mp3";
                 }
             } catch (Throwable e) {
             }
@@ -118,9 +119,9 @@ public class DownloadManager {
     }
 
     public String getDownloadDir() {
-        File movie = new File(Environment.getExternalStorageDirectory(), "DownloadMusic");
-        if (!movie.exists()) movie.mkdirs();
-        return movie.getAbsolutePath();
+        File downloadDir = new File(Environment.getExternalStorageDirectory(), "DownloadMusic");
+        if (!downloadDir.exists()) downloadDir.mkdirs();
+        return downloadDir.getAbsolutePath();
     }
 
     public ArrayList<MusicBean> getReversedDownloads() {
@@ -188,7 +189,7 @@ public class DownloadManager {
             Executors.newSingleThreadExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    if(task.getStatus() == -3){
+                    if(task.getStatus() == FileDownloadStatus.completed){
                         MusicBean song = (MusicBean) task.getTag();
                         ToastUtil.showLong(song.getTitle() + " Download Completed");
                     }else{
@@ -271,10 +272,10 @@ public class DownloadManager {
 
         private DownloadNotification(int id, String title, String ticker) {
             super(id, title, ticker);
-            Intent in = Intent.makeMainActivity(new ComponentName(App.getInstance(), MainActivity.class));
-            pendingIntent = PendingIntent.getActivity(App.getInstance(), 0, in, PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent intent = Intent.makeMainActivity(new ComponentName(App.getInstance(), MainActivity.class));
+            pendingIntent = PendingIntent.getActivity(App.getInstance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel("10001", FileDownloadHelper.getAppContext().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
                 getManager().createNotificationChannel(channel);
                 builder = new NotificationCompat.Builder(FileDownloadHelper.getAppContext(), "10001");
@@ -296,28 +297,28 @@ public class DownloadManager {
         public void show(boolean isUpdate, int dataStatus, boolean isLater) {
             String desc = getDesc();
             switch (dataStatus) {
-                case -4:
+                case FileDownloadStatus.warn:
                     desc += " warn";
                 break;
-                case -3:
+                case FileDownloadStatus.completed:
                     desc += " completed";
                 break;
-                case -2:
+                case FileDownloadStatus.paused:
                     desc += " paused";
                 break;
-                case -1:
+                case FileDownloadStatus.error:
                     desc += " error";
                 break;
-                case 1:
+                case FileDownloadStatus.pending:
                     desc += " pending";
                 break;
-                case 3:
+                case FileDownloadStatus.progress:
                     desc += " progress";
                 break;
-                case 5:
+                case FileDownloadStatus.retry:
                     desc += " retry";
                 break;
-                case 6:
+                case FileDownloadStatus.started:
                     desc += " started";
                 break;
                 default:

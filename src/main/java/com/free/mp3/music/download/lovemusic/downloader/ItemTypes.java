@@ -24,8 +24,7 @@ public class ItemTypes {
     public static long getOpenCount() {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
         // The count starts at 0 when the app has never stored one.
-        long count = pref.getLong("opencount", 0L);
-        return count;
+        return pref.getLong("opencount", 0L);
     }
 
     public static void setOpenCount(long count) {
@@ -35,19 +34,18 @@ public class ItemTypes {
 
     public static long getOpenTime() {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
-        long count = pref.getLong("opentime", 0L);
-        return count;
+        return pref.getLong("opentime", 0L);
     }
 
-    public static void setOpenTime(long count) {
+    public static void setOpenTime(long time) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
-        pref.edit().putLong("opentime", count).apply();
+        pref.edit().putLong("opentime", time).apply();
     }
 
     /**
      * Held only in memory, so it resets to 0 each time the process starts.
      */
-    public static int counter = 0;
+    public static int downloadCount = 0;
 
     public static List<MusicBean> getDownloadList() {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
@@ -57,9 +55,8 @@ public class ItemTypes {
             return null;
         // The key is read a second time here. A value that Gson cannot parse into a MusicBean list
         // throws instead of returning null.
-        List<MusicBean> result = new Gson().fromJson(pref.getString("download", ""), new TypeToken<List<MusicBean>>() {
+        return new Gson().fromJson(pref.getString("download", ""), new TypeToken<List<MusicBean>>() {
         }.getType());
-        return result;
     }
 
     public static void setDownloadList(List<MusicBean> downloadList) {
@@ -73,81 +70,74 @@ public class ItemTypes {
 
     public static boolean isReferrer() {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
-        boolean ret = pref.getBoolean("getreferrer", false);
-        return ret;
+        return pref.getBoolean("getreferrer", false);
     }
 
-    public static void setReferrer(boolean bl) {
+    public static void setReferrer(boolean value) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
-        pref.edit().putBoolean("getreferrer", bl).apply();
+        pref.edit().putBoolean("getreferrer", value).apply();
     }
 
     public static boolean isCanReferrer() {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
         // This flag and needguide default to true; every other flag here reads false until it
         // is set.
-        boolean ret = pref.getBoolean("canreferrer", true);
-        return ret;
+        return pref.getBoolean("canreferrer", true);
     }
 
-    public static void setCanReferrer(boolean bl) {
+    public static void setCanReferrer(boolean value) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
-        pref.edit().putBoolean("canreferrer", bl).apply();
+        pref.edit().putBoolean("canreferrer", value).apply();
     }
 
     public static boolean isSuper() {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
-        boolean ret = pref.getBoolean("super", false);
-        return ret;
+        return pref.getBoolean("super", false);
     }
 
-    public static void setSuper(boolean bl) {
+    public static void setSuper(boolean value) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
-        pref.edit().putBoolean("super", bl).apply();
+        pref.edit().putBoolean("super", value).apply();
     }
 
     public static boolean isAppSound() {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
-        boolean ret = pref.getBoolean("app_sound", false);
-        return ret;
+        return pref.getBoolean("app_sound", false);
     }
 
-    public static void setAppSound(boolean bl) {
+    public static void setAppSound(boolean value) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
-        pref.edit().putBoolean("app_sound", bl).apply();
+        pref.edit().putBoolean("app_sound", value).apply();
     }
 
     public static boolean isAppCrazy() {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
-        boolean ret = pref.getBoolean("app_crazy", false);
-        return ret;
+        return pref.getBoolean("app_crazy", false);
     }
 
-    public static void setAppCrazy(boolean bl) {
+    public static void setAppCrazy(boolean value) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
-        pref.edit().putBoolean("app_crazy", bl).apply();
+        pref.edit().putBoolean("app_crazy", value).apply();
     }
 
     public static boolean isAppSmall() {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
-        boolean ret = pref.getBoolean("app_small", false);
-        return ret;
+        return pref.getBoolean("app_small", false);
     }
 
-    public static void setAppSmall(boolean bl) {
+    public static void setAppSmall(boolean value) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
-        pref.edit().putBoolean("app_small", bl).apply();
+        pref.edit().putBoolean("app_small", value).apply();
     }
 
     public static boolean isAppWj() {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
-        boolean ret = pref.getBoolean("app_wj", false);
-        return ret;
+        return pref.getBoolean("app_wj", false);
     }
 
-    public static void setAppWj(boolean bl) {
+    public static void setAppWj(boolean value) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
-        pref.edit().putBoolean("app_wj", bl).apply();
+        pref.edit().putBoolean("app_wj", value).apply();
     }
 
     public static boolean needsGuide() {
@@ -156,9 +146,9 @@ public class ItemTypes {
         return pref.getBoolean("needguide", true);
     }
 
-    public static void setNeedsGuide(boolean bl) {
+    public static void setNeedsGuide(boolean value) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
-        pref.edit().putBoolean("needguide", bl).apply();
+        pref.edit().putBoolean("needguide", value).apply();
     }
 
     public static long getCurrentTime() {

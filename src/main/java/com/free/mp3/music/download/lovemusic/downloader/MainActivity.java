@@ -184,11 +184,11 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(DownloadEvent event) {
         if (event.status == 2) {
-            ItemTypes.counter ++;
+            ItemTypes.downloadCount ++;
             if (event.bean.channel == 3) {
                 RateManager.getInstance().showRateDialog(App.getInstance());
             } else {
-                if (ItemTypes.counter == 2) {
+                if (ItemTypes.downloadCount == 2) {
                     RateManager.getInstance().showRateDialog(App.getInstance());
                 }
             }
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         AdManager.getInstance().reset();
-        ItemTypes.counter = 0;
+        ItemTypes.downloadCount = 0;
         isDestroyed = true;
     }
 

@@ -251,8 +251,8 @@ public class OkFragment extends BaseFragment{
 			                       bean.setTitle(response.body()[i].title);
 			                       bean.setArtistName(response.body()[i].getArtist());
 			                       bean.setDurationstr(TimeUtil.formatDuration(response.body()[i].getDuration()));
-			                       bean.setDownloadUrl(response.body()[i].getDownloadurl());
-			                       bean.setListenUrl(response.body()[i].getDownloadurl());
+			                       bean.setDownloadUrl(response.body()[i].getDownloadUrl());
+			                       bean.setListenUrl(response.body()[i].getDownloadUrl());
 			                       bean.setImage(response.body()[i].artwork_url);
 			                       musicList.add(bean);
 			                   }
@@ -294,8 +294,8 @@ public class OkFragment extends BaseFragment{
 				                       bean.setTitle(response.body()[i].title);
 				                       bean.setArtistName(response.body()[i].getArtist());
 				                       bean.setDurationstr(TimeUtil.formatDuration( response.body()[i].getDuration()));
-				                       bean.setDownloadUrl(response.body()[i].getDownloadurl());
-				                       bean.setListenUrl(response.body()[i].getDownloadurl());
+				                       bean.setDownloadUrl(response.body()[i].getDownloadUrl());
+				                       bean.setListenUrl(response.body()[i].getDownloadUrl());
 				                       bean.setImage(response.body()[i].artwork_url);
 				                       musicList.add(bean);
 				                   }

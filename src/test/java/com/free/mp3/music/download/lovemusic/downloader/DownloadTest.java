@@ -217,7 +217,7 @@ public class DownloadTest {
     @Test
     public void theRatingPromptComesAfterTheSecondDownloadAndAfterEverySoundCloudOne() throws Exception {
         TestHost.freshEventBus();
-        ItemTypes.counter = 0; // as in a new process
+        ItemTypes.downloadCount = 0; // as in a new process
         MainActivity main = SearchFlow.startMain(SOUND);
         View xiami = results(main, "Hearts", 2);
         assertNull(rateAfter(xiami));

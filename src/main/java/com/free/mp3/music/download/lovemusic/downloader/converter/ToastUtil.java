@@ -9,7 +9,7 @@ public class ToastUtil {
      * Errors are swallowed, including the RuntimeException Toast throws on a thread without a
      * Looper.
      */
-    public static void show2(String s) {
+    public static void showShort(String s) {
         try {
             Toast.makeText(App.getInstance(), s, Toast.LENGTH_SHORT).show();
         } catch (Throwable th) {

@@ -63,7 +63,7 @@ public interface OKGOInterface {
      * it, so the request carries two order parameters.
      */
     @GET("tracks?format=json&type=single+albumtrack&order=downloads_total")
-    Call<ResultBean> getDataTop(@Query("client_id") String client_id, @Query("limit") int limit, @Query("offset") int offset, @Query("order") String downloads_total);
+    Call<ResultBean> getDataTop(@Query("client_id") String client_id, @Query("limit") int limit, @Query("offset") int offset, @Query("order") String order);
 
     /**
      * No order is fixed here, so results come in the server's default order for the given tags.

@@ -109,8 +109,8 @@ public class QualityDialog extends BaseDialogFragment {
     /**
      * Optional. Without a listener, a pick just closes the dialog.
      */
-    public void setSelectListener(QualitySelectListener OnSelectListner) {
-        this.selectListener = OnSelectListner;
+    public void setSelectListener(QualitySelectListener listener) {
+        this.selectListener = listener;
     }
 
     public void setTitle(String title) {

@@ -23,19 +23,18 @@ public class FloatWindow {
     }
     private void init() {
         // Before O this uses TYPE_TOAST; the overlay type is swapped in only from O on.
-        int sdk= Build.VERSION.SDK_INT;
         int type = WindowManager.LayoutParams.TYPE_TOAST;
         // overlay windows need TYPE_APPLICATION_OVERLAY from Android O on
-        if (sdk >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        // Both the width and the height are 70 dp despite the names, e.g. 210 px at density 3.0.
-        int horizontalPaddingPx = dp2px(context, 70.f);
-        int verticalPaddingPx = dp2px(context, 70.f);
+        // Both the width and the height are 70 dp, e.g. 210 px at density 3.0.
+        int widthPx = dp2px(context, 70.f);
+        int heightPx = dp2px(context, 70.f);
         // x = 0 and y = 400 are pixel offsets from the top-right corner. With NOT_FOCUSABLE, key
         // input keeps going to the window underneath.
-        layoutParams = new WindowManager.LayoutParams(horizontalPaddingPx, verticalPaddingPx,
+        layoutParams = new WindowManager.LayoutParams(widthPx, heightPx,
                 0,400,
                 type,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
@@ -65,14 +64,14 @@ public class FloatWindow {
         }
     }
     /**
-     * x and y are deltas, not absolute positions. Compound assignment narrows them to int, so
+     * dx and dy are deltas, not absolute positions. Compound assignment narrows them to int, so
      * fractional parts are dropped on every move.
      */
-    public void moveView(View view,float x,float y) {
+    public void moveView(View view,float dx,float dy) {
         try {
-            // gravity is right|top, so x is subtracted to follow the finger
-            layoutParams.x -= x;
-            layoutParams.y += y;
+            // gravity is right|top, so dx is subtracted to follow the finger
+            layoutParams.x -= dx;
+            layoutParams.y += dy;
             windowManager.updateViewLayout(view, layoutParams);
         } catch (Throwable t) {
         }

@@ -34,7 +34,7 @@ public class SoundBean extends BaseBean {
     /**
      * Appends the client id from ApiConfig, read at call time.
      */
-    public String getDownloadurl() {
+    public String getDownloadUrl() {
         return stream_url + "?client_id=" + ApiConfig.soundId;
     }
 
