@@ -25,6 +25,7 @@ import com.free.mp3.music.download.lovemusic.downloader.http.ApiConfig;
 import com.free.mp3.music.download.lovemusic.downloader.http.OKGOInterface;
 import com.free.mp3.music.download.lovemusic.downloader.http.ServiceFactory;
 import com.free.mp3.music.download.lovemusic.downloader.model.DownloadEvent;
+import com.free.mp3.music.download.lovemusic.downloader.model.MusicBean;
 import com.free.mp3.music.download.lovemusic.downloader.model.PlayPageEvent;
 import com.free.mp3.music.download.lovemusic.downloader.model.q.SettingBean;
 import com.free.mp3.music.download.lovemusic.downloader.views.SpecialTab;
@@ -65,7 +66,7 @@ public class MainActivity extends BaseActivity {
     PageNavigationView tab;
 
     @BindView(R.id.roate_ad_v)
-    RotateAD roateAdV;
+    RotateAD rotateAdView;
 
     /**
      * Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, or Android
@@ -89,16 +90,16 @@ public class MainActivity extends BaseActivity {
         super.bindViews();
         // AdManager is set up before any load or show below. initData calls init again once an API
         // key arrives.
-        AdManager.getInstance().init((Context) this);
+        AdManager.getInstance().init(this);
         // The load runs 500 ms later, while the show just below runs immediately, before that
         // load.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (AdManager.getInstance().abTestEnabled) {
-                    AdManager.getInstance().loadSecondInterstitial((Context) MainActivity.this, (AdManager.InterstitialListener) null);
+                    AdManager.getInstance().loadSecondInterstitial(MainActivity.this, null);
                 } else {
-                    AdManager.getInstance().loadInterstitial((Context) MainActivity.this, (AdManager.InterstitialListener) null);
+                    AdManager.getInstance().loadInterstitial(MainActivity.this, null);
                 }
             }
         }, 500);
@@ -120,7 +121,6 @@ public class MainActivity extends BaseActivity {
                 .addItem(createTab(R.drawable.ic_local_un, R.drawable.ic_local, "Local"))
                 .build();
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
         // Page count comes from the controller so tabs and pages stay aligned. An offscreen limit
         // equal to the count keeps all five pages alive.
         viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), navigationController.getItemCount()));
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity {
     public void onEvent(DownloadEvent event) {
         if (event.status == 2) {
             ItemTypes.downloadCount ++;
-            if (event.bean.channel == 3) {
+            if (event.bean.channel == MusicBean.CHANNEL_SOUND) {
                 RateManager.getInstance().showRateDialog(App.getInstance());
             } else {
                 if (ItemTypes.downloadCount == 2) {
@@ -267,20 +267,20 @@ public class MainActivity extends BaseActivity {
      * the view.
      */
     private void updateRotateAd() {
-        if (roateAdV != null) {
+        if (rotateAdView != null) {
             if (AdManager.getInstance().adsEnabled && !TextUtils.isEmpty(RemoteConfigManager.rotateAd)) {
-                roateAdV.setOnClick(new View.OnClickListener() {
+                rotateAdView.setOnClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         IntentUtil.openUrl(MainActivity.this, RemoteConfigManager.rotateAd);
-                        if (roateAdV != null) {
-                            roateAdV.setVisibility(View.GONE);
+                        if (rotateAdView != null) {
+                            rotateAdView.setVisibility(View.GONE);
                         }
                     }
                 });
-                roateAdV.setVisibility(View.VISIBLE);
+                rotateAdView.setVisibility(View.VISIBLE);
             } else {
-                roateAdV.setVisibility(View.GONE);
+                rotateAdView.setVisibility(View.GONE);
             }
         }
     }

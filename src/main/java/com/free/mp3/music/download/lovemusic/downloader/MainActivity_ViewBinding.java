@@ -25,7 +25,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     target.tab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", PageNavigationView.class);
-    target.roateAdV = Utils.findRequiredViewAsType(source, R.id.roate_ad_v, "field 'roateAdV'", RotateAD.class);
+    target.rotateAdView = Utils.findRequiredViewAsType(source, R.id.roate_ad_v, "field 'rotateAdView'", RotateAD.class);
   }
 
   /**
@@ -40,6 +40,6 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     target.viewPager = null;
     target.tab = null;
-    target.roateAdV = null;
+    target.rotateAdView = null;
   }
 }

@@ -42,9 +42,9 @@ public class OKActivity extends BaseActivity {
     /**
      * The extra key "keyy" must match the one read in restoreState.
      */
-    public static void start(Context context, String key) {
+    public static void start(Context context, String query) {
         Intent intent = new Intent(context, OKActivity.class);
-        intent.putExtra("keyy", key);
+        intent.putExtra("keyy", query);
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -65,13 +65,13 @@ public class OkFragment extends BaseFragment{
     
     Call<ArchiveDataset<Track>> trackCall;
     Call<SoundBean[]> soundCall;
-    Call<ResultBean> searchCall;
+    Call<ResultBean> jamendoCall;
     Call<QBean> qCall;
     Call<XmBean> xmCall;
     Call<BDBean> bdCall;
 	
 	private boolean soundDone =false;
-	private boolean resultDone =false;
+	private boolean jamendoDone =false;
 
 
 
@@ -198,7 +198,7 @@ public class OkFragment extends BaseFragment{
 	private void loadData() {
 		musicList.clear();
 		soundDone = false;
-		resultDone = false;
+		jamendoDone = false;
 		showLoading();
 		
 		
@@ -216,7 +216,7 @@ public class OkFragment extends BaseFragment{
 			                   // channel records which source a bean came from. It equals type
 			                   // everywhere except the combined type 1 search, where rows keep 3
 			                   // or 1 according to their source.
-			                   bean.channel = 2;
+			                   bean.channel = MusicBean.CHANNEL_ARCHIVE;
 			                   bean.setTitle(response.body().getDataset().get(i).getTitle());
 			                   bean.setArtistName(response.body().getDataset().get(i).getArtistName());
 			                   bean.setDurationstr(response.body().getDataset().get(i).getDuration());
@@ -247,7 +247,7 @@ public class OkFragment extends BaseFragment{
 			                   for (int i = 0; i < response.body().length; i++) {
 			                       MusicBean bean = new MusicBean();
 			                       bean.id = response.body()[i].id;
-			                       bean.channel = 3;
+			                       bean.channel = MusicBean.CHANNEL_SOUND;
 			                       bean.setTitle(response.body()[i].title);
 			                       bean.setArtistName(response.body()[i].getArtist());
 			                       bean.setDurationstr(TimeUtil.formatDuration(response.body()[i].getDuration()));
@@ -290,7 +290,7 @@ public class OkFragment extends BaseFragment{
 				                   for (int i = 0; i < response.body().length; i++) {
 				                       MusicBean bean = new MusicBean();
 				                       bean.id = response.body()[i].id;
-				                       bean.channel = 3;
+				                       bean.channel = MusicBean.CHANNEL_SOUND;
 				                       bean.setTitle(response.body()[i].title);
 				                       bean.setArtistName(response.body()[i].getArtist());
 				                       bean.setDurationstr(TimeUtil.formatDuration( response.body()[i].getDuration()));
@@ -313,17 +313,17 @@ public class OkFragment extends BaseFragment{
 				           checkAllLoaded();
 				       }
 				   });
-				   searchCall = ServiceFactory.createJamendoService(OKGOInterface.class).searchMp3(ApiConfig.clientId, 20, query, 0);
-				   searchCall.enqueue(new Callback<ResultBean>() {
+				   jamendoCall = ServiceFactory.createJamendoService(OKGOInterface.class).searchMp3(ApiConfig.clientId, 20, query, 0);
+				   jamendoCall.enqueue(new Callback<ResultBean>() {
 				       @Override
 				       public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
-				           resultDone = true;
+				           jamendoDone = true;
 				           if (response.isSuccessful() && response.body().headers.getCode() == 0 && response.body().results
 
 				                   != null) {
 				               for (int i = 0; i < response.body().results.size(); i++) {
 				            	   MusicBean bean = new MusicBean();
-				                   bean.channel = 1;
+				                   bean.channel = MusicBean.CHANNEL_JAMENDO;
 				                   bean.id = response.body().results.get(i).id;
 				                   bean.setTitle(response.body().results.get(i).name);
 				                   bean.setArtistName(response.body().results.get(i).artist_name);
@@ -339,21 +339,21 @@ public class OkFragment extends BaseFragment{
 
 				       @Override
 				       public void onFailure(Call<ResultBean> call, Throwable t) {
-				           resultDone = true;
+				           jamendoDone = true;
 				           checkAllLoaded();
 				           
 				       }
 				   });
 					   
 			   }else{
-				   searchCall = ServiceFactory.createJamendoService(OKGOInterface.class).searchMp3(ApiConfig.clientId, 20, query, 0);
-				   searchCall.enqueue(new Callback<ResultBean>() {
+				   jamendoCall = ServiceFactory.createJamendoService(OKGOInterface.class).searchMp3(ApiConfig.clientId, 20, query, 0);
+				   jamendoCall.enqueue(new Callback<ResultBean>() {
 				       @Override
 				       public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
 				           if (response.isSuccessful() && response.body() != null && response.body().headers.getCode() == 0 && response.body().results != null) {
 				               for (int i = 0; i < response.body().results.size(); i++) {
 				               	MusicBean bean = new MusicBean();
-				                   bean.channel = 1;
+				                   bean.channel = MusicBean.CHANNEL_JAMENDO;
 				                   bean.id = response.body().results.get(i).id;
 				                   bean.setTitle(response.body().results.get(i).name);
 				                   bean.setArtistName(response.body().results.get(i).artist_name);
@@ -388,7 +388,7 @@ public class OkFragment extends BaseFragment{
 			               if (response.body().data != null && response.body().data.song != null && response.body().data.song.list != null && response.body().data.song.list.size() > 0) {
 			                   for (int i = 0; i < response.body().data.song.list.size(); i++) {
 			                   	MusicBean bean = new MusicBean();
-			                   	bean.channel = 4;
+			                   	bean.channel = MusicBean.CHANNEL_Q;
 			                       bean.id = response.body().data.song.list.get(i).songmid;
 			                       bean.setTitle(response.body().data.song.list.get(i).songname);
 			                       // When no singer is listed, the album name stands in for the
@@ -435,7 +435,7 @@ public class OkFragment extends BaseFragment{
 			.songs.size() > 0) {
 			                   for (int i = 0; i < response.body().data.songs.size(); i++) {
 			                   	MusicBean bean = new MusicBean();
-			                   	bean.channel = 5;
+			                   	bean.channel = MusicBean.CHANNEL_XM;
 			                       bean.id = response.body().data.songs.get(i).song_id;
 			                       bean.setTitle(response.body().data.songs.get(i).song_name);
 			                       bean.setArtistName(response.body().data.songs.get(i).album_name);
@@ -470,7 +470,7 @@ public class OkFragment extends BaseFragment{
 			                   response.body().result != null && response.body().result.song_info != null && response.body().result.song_info.song_list != null && response.body().result.song_info.song_list.size() > 0) {
 			               for (int i = 0; i < response.body().result.song_info.song_list.size(); i++) {
 			               	MusicBean bean = new MusicBean();
-			               	bean.channel = 6;
+			               	bean.channel = MusicBean.CHANNEL_BD;
 			                   bean.id = response.body().result.song_info.song_list.get(i).song_id;
 			                   bean.setTitle(response.body().result.song_info.song_list.get(i).title);
 			                   bean.setArtistName(response.body().result.song_info.song_list.get(i).author);
@@ -501,7 +501,7 @@ public class OkFragment extends BaseFragment{
 	 * otherwise sit in blocks in the order their replies arrived.
 	 */
 	private void checkAllLoaded() {
-	    if (soundDone && resultDone) {
+	    if (soundDone && jamendoDone) {
 	        Collections.shuffle(musicList);
 	        showResults();
 	    }

@@ -99,13 +99,13 @@ public class PlayerActivity extends BaseActivity {
 
 
     /**
-     * The index must be a valid position in lists, because restoreState reads the song at that
+     * The index must be a valid position in songs, because restoreState reads the song at that
      * position directly. Any failure to launch is swallowed.
      */
-    public static void startWithList(Context context, ArrayList<MusicBean> lists, int index) {
+    public static void startWithList(Context context, ArrayList<MusicBean> songs, int index) {
         try {
             Intent launcher = new Intent(context, PlayerActivity.class);
-            launcher.putExtra(EXTRA_LIST, lists);
+            launcher.putExtra(EXTRA_LIST, songs);
             launcher.putExtra(EXTRA_INDEX, index);
             // A context that is not an Activity has no task to join, so the new-task flag is
             // required there.
@@ -138,16 +138,16 @@ public class PlayerActivity extends BaseActivity {
     @Override
     protected void restoreState(Bundle savedInstanceState) {
         super.restoreState(savedInstanceState);
-        ArrayList<MusicBean> mVideos = (ArrayList<MusicBean>) getIntent().getSerializableExtra(EXTRA_LIST);
+        ArrayList<MusicBean> songs = (ArrayList<MusicBean>) getIntent().getSerializableExtra(EXTRA_LIST);
         // The index defaults to 0 when the extra is absent.
         playIndex = getIntent().getIntExtra(EXTRA_INDEX, 0);
 
-        if (mVideos == null) {
+        if (songs == null) {
             playIndex = MusicManager.get().getCurrPlayingIndex();
             playList = MusicManager.get().getPlayList();
             currentSong = MusicManager.get().getCurrPlayingMusic();
         } else {
-            playList = MusicConverter.toSongInfoList(mVideos);
+            playList = MusicConverter.toSongInfoList(songs);
             currentSong = playList.get(playIndex);
         }
         if (playList == null)//获取数据失败
@@ -324,8 +324,8 @@ public class PlayerActivity extends BaseActivity {
 
     private void postPlayPageEvent() {
         // On API 23 and above without the permissions, only a toast is shown and no PlayPageEvent
-        // is created. onActivityResult creates it later for request 779.
-        if (Build.VERSION.SDK_INT >= 23 && !PermissionHelper.checkOverlayPermission(PlayerActivity.this)) {
+        // is created. onActivityResult creates it later for REQUEST_OVERLAY.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionHelper.checkOverlayPermission(PlayerActivity.this)) {
             ToastUtil.showLongResource(R.string.popup_permission);
         } else {
             EventBus.getDefault().postSticky(new PlayPageEvent());
@@ -335,7 +335,7 @@ public class PlayerActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 779) {
+        if (requestCode == PermissionHelper.REQUEST_OVERLAY) {
             EventBus.getDefault().postSticky(new PlayPageEvent());
         }
     }
@@ -478,24 +478,24 @@ public class PlayerActivity extends BaseActivity {
                     // Channels 2 and 6 without a download URL fetch track details first. The
                     // download starts from a new bean built from the response, and any failure
                     // only shows "Error".
-                    if (bean.channel == 2 && TextUtils.isEmpty(bean.getDownloadUrl())) {
+                    if (bean.channel == MusicBean.CHANNEL_ARCHIVE && TextUtils.isEmpty(bean.getDownloadUrl())) {
                         //to get download url
                         final Call<Track> mCall = ServiceFactory.createFreeMusicArchiveService(OKGOInterface.class).getTrackDetail(bean.id, ApiConfig.archiveApiKey);
                         mCall.enqueue(new Callback<Track>() {
                             @Override
                             public void onResponse(Call<Track> call, Response<Track> response) {
                                 if (response.isSuccessful() && response.body() != null) {
-                                    MusicBean bean1 = new MusicBean();
-                                    bean1.id = response.body().getId();
-                                    bean1.channel = 2;
-                                    bean1.setTitle(response.body().getTitle());
-                                    bean1.setArtistName(response.body().getArtistName());
-                                    bean1.setDurationstr(response.body().getDuration());
-                                    bean1.setDownloadUrl(response.body().getFileUrl());
-                                    bean1.setListenUrl(response.body().getListenUrl());
-                                    bean1.setImage(response.body().getImage());
+                                    MusicBean trackBean = new MusicBean();
+                                    trackBean.id = response.body().getId();
+                                    trackBean.channel = MusicBean.CHANNEL_ARCHIVE;
+                                    trackBean.setTitle(response.body().getTitle());
+                                    trackBean.setArtistName(response.body().getArtistName());
+                                    trackBean.setDurationstr(response.body().getDuration());
+                                    trackBean.setDownloadUrl(response.body().getFileUrl());
+                                    trackBean.setListenUrl(response.body().getListenUrl());
+                                    trackBean.setImage(response.body().getImage());
                                     //to start download
-                                    DownloadManager.getInstance().startDownload(bean1);
+                                    DownloadManager.getInstance().startDownload(trackBean);
                                 } else {
                                     ToastUtil.showShort("Error");
                                 }
@@ -507,7 +507,7 @@ public class PlayerActivity extends BaseActivity {
                                 ToastUtil.showShort("Error");
                             }
                         });
-                    } else if (bean.channel == 6 && TextUtils.isEmpty(bean.getDownloadUrl())) {
+                    } else if (bean.channel == MusicBean.CHANNEL_BD && TextUtils.isEmpty(bean.getDownloadUrl())) {
                         //to get download url
                         final Call<BDSongBean> mCall = ServiceFactory.createBaiduService(OKGOInterface.class).getBDSongDetail(bean.id);
                         mCall.enqueue(new Callback<BDSongBean>() {
@@ -516,16 +516,16 @@ public class PlayerActivity extends BaseActivity {
                                 // Channel 6 needs songinfo in the response. The bitrate file link
                                 // serves as both the download and the listen URL.
                                 if (response.isSuccessful() && response.body() != null && response.body().songinfo != null && response.body().bitrate != null) {
-                                    MusicBean mBean = new MusicBean();
-                                    mBean.id = response.body().songinfo.song_id;
-                                    mBean.channel = 6;
-                                    mBean.setTitle(response.body().songinfo.title);
-                                    mBean.setArtistName(response.body().songinfo.author);
-                                    mBean.setDownloadUrl(response.body().bitrate.file_link);
-                                    mBean.setListenUrl(response.body().bitrate.file_link);
-                                    mBean.setImage(response.body().songinfo.pic_small);
+                                    MusicBean songBean = new MusicBean();
+                                    songBean.id = response.body().songinfo.song_id;
+                                    songBean.channel = MusicBean.CHANNEL_BD;
+                                    songBean.setTitle(response.body().songinfo.title);
+                                    songBean.setArtistName(response.body().songinfo.author);
+                                    songBean.setDownloadUrl(response.body().bitrate.file_link);
+                                    songBean.setListenUrl(response.body().bitrate.file_link);
+                                    songBean.setImage(response.body().songinfo.pic_small);
                                     //to start download
-                                    DownloadManager.getInstance().startDownload(mBean);
+                                    DownloadManager.getInstance().startDownload(songBean);
                                 } else {
                                     ToastUtil.showShort("Error");
                                 }
@@ -536,7 +536,7 @@ public class PlayerActivity extends BaseActivity {
                                 ToastUtil.showShort("Error");
                             }
                         });
-                    } else if (bean.channel == 4) {
+                    } else if (bean.channel == MusicBean.CHANNEL_Q) {
                         try {
                             QualityDialog dialog = new QualityDialog();
                             dialog.setTitle(bean.title);

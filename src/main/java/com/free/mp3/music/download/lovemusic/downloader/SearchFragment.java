@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -47,8 +48,7 @@ public class SearchFragment extends BaseFragment {
     List<String> hotSearchTags = new ArrayList<>();
 
     public static SearchFragment newInstance() {
-        SearchFragment fragment = new SearchFragment();
-        return fragment;
+        return new SearchFragment();
     }
 
     @Override
@@ -67,16 +67,16 @@ public class SearchFragment extends BaseFragment {
         super.initListeners();
         searchEv.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
-                // Only editor action id 3 runs a search. Returning false lets the default handling
+            public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+                // Only the search action runs a search. Returning false lets the default handling
                 // for the action continue.
-                if( arg1==3 )
+                if( actionId==EditorInfo.IME_ACTION_SEARCH )
                 {
-                    String q=searchEv.getText().toString();
-                    if (TextUtils.isEmpty(q)) {
+                    String query=searchEv.getText().toString();
+                    if (TextUtils.isEmpty(query)) {
                         ToastUtil.showShort("Please input Search Key");
                     } else {
-                        OKActivity.start(getActivity(), q);
+                        OKActivity.start(getActivity(), query);
                     }
                 }
                 return false;
@@ -159,11 +159,11 @@ public class SearchFragment extends BaseFragment {
 
     @OnClick(R.id.search_tv)
     public void onViewClicked() {
-        String q=searchEv.getText().toString();
-        if (TextUtils.isEmpty(q)) {
+        String query=searchEv.getText().toString();
+        if (TextUtils.isEmpty(query)) {
             ToastUtil.showShort("Please input Query Keywords");
         } else {
-            OKActivity.start(getActivity(), q);
+            OKActivity.start(getActivity(), query);
         }
     }
 

@@ -132,12 +132,12 @@ public class SplaActivity extends AppCompatActivity {
     private void animateLogo() {
         // The alpha goes from 0 to 1 over 1500 ms, so the fade ends well before the 3200 ms
         // fallback.
-        ValueAnimator surfaceAnimator = ObjectAnimator.ofFloat(logoIv, "alpha", 0.f, 1.0f);
-        surfaceAnimator.setDuration(1500);
+        ValueAnimator fadeInAnimator = ObjectAnimator.ofFloat(logoIv, "alpha", 0.f, 1.0f);
+        fadeInAnimator.setDuration(1500);
 
-        AnimatorSet playAnimator = new AnimatorSet();
-        playAnimator.setInterpolator(new LinearInterpolator());
-        playAnimator.addListener(new Animator.AnimatorListener() {
+        AnimatorSet fadeInSet = new AnimatorSet();
+        fadeInSet.setInterpolator(new LinearInterpolator());
+        fadeInSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 // The logo is made visible when the animation starts, so the fade shows even if
@@ -161,8 +161,8 @@ public class SplaActivity extends AppCompatActivity {
             }
         });
 
-        playAnimator.play(surfaceAnimator);
-        playAnimator.start();
+        fadeInSet.play(fadeInAnimator);
+        fadeInSet.start();
     }
 
     private void goToMainActivity() {

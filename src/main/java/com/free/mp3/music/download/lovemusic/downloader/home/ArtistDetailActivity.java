@@ -155,7 +155,7 @@ public class ArtistDetailActivity extends BaseActivity {
                         for (int i = 0; i < response.body().results.size(); i++) {
                             MusicBean bean = new MusicBean();
                             // Every song built from this response gets channel 1.
-                            bean.channel = 1;
+                            bean.channel = MusicBean.CHANNEL_JAMENDO;
                             bean.id = response.body().results.get(i).id;
                             bean.setTitle(response.body().results.get(i).name);
                             bean.setArtistName(response.body().results.get(i).artist_name);

@@ -149,7 +149,7 @@ public class TrackListActivity extends BaseActivity {
                         }
                         for (int i = 0; i < response.body().results.size(); i++) {
                             MusicBean track = new MusicBean();
-                            track.channel = 1;
+                            track.channel = MusicBean.CHANNEL_JAMENDO;
                             track.id = response.body().results.get(i).id;
                             track.setTitle(response.body().results.get(i).name);
                             track.setArtistName(response.body().results.get(i).artist_name);
@@ -192,7 +192,7 @@ public class TrackListActivity extends BaseActivity {
                         }
                         for (int i = 0; i < response.body().results.size(); i++) {
                             MusicBean track = new MusicBean();
-                            track.channel = 1;
+                            track.channel = MusicBean.CHANNEL_JAMENDO;
                             track.id = response.body().results.get(i).id;
                             track.setTitle(response.body().results.get(i).name);
                             track.setArtistName(response.body().results.get(i).artist_name);
@@ -235,7 +235,7 @@ public class TrackListActivity extends BaseActivity {
                         }
                         for (int i = 0; i < response.body().results.size(); i++) {
                             MusicBean track = new MusicBean();
-                            track.channel = 1;
+                            track.channel = MusicBean.CHANNEL_JAMENDO;
                             track.id = response.body().results.get(i).id;
                             track.setTitle(response.body().results.get(i).name);
                             track.setArtistName(response.body().results.get(i).artist_name);

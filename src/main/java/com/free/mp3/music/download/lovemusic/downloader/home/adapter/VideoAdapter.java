@@ -133,7 +133,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // Channel 2 rows without a download URL are resolved through a track detail
                     // request first. A fresh bean is built from the reply, and the row's own bean
                     // stays unchanged.
-                    if (bean.channel == 2 && TextUtils.isEmpty(bean.getDownloadUrl())) {
+                    if (bean.channel == MusicBean.CHANNEL_ARCHIVE && TextUtils.isEmpty(bean.getDownloadUrl())) {
                         Call<Track> mCall = ServiceFactory.createFreeMusicArchiveService(OKGOInterface.class).getTrackDetail(bean.id, ApiConfig.archiveApiKey);
                         mCall.enqueue(new Callback<Track>() {
                             @Override
@@ -143,7 +143,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 if (response.isSuccessful() && response.body() != null) {
                                     MusicBean song = new MusicBean();
                                     song.id = response.body().getId();
-                                    song.channel = 2;
+                                    song.channel = MusicBean.CHANNEL_ARCHIVE;
                                     song.setTitle(response.body().getTitle());
                                     song.setArtistName(response.body().getArtistName());
                                     song.setDurationstr(response.body().getDuration());
@@ -165,7 +165,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 ToastUtil.showShort("Error");
                             }
                         });
-                    } else if (bean.channel == 6 && TextUtils.isEmpty(bean.getDownloadUrl())) {
+                    } else if (bean.channel == MusicBean.CHANNEL_BD && TextUtils.isEmpty(bean.getDownloadUrl())) {
                         Call<BDSongBean> mCall = ServiceFactory.createBaiduService(OKGOInterface.class).getBDSongDetail(bean.id);
                         mCall.enqueue(new Callback<BDSongBean>() {
                             @Override
@@ -175,7 +175,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 if (response.isSuccessful() && response.body() != null && response.body().songinfo != null && response.body().bitrate != null) {
                                     MusicBean song = new MusicBean();
                                     song.id = response.body().songinfo.song_id;
-                                    song.channel = 6;
+                                    song.channel = MusicBean.CHANNEL_BD;
                                     song.setTitle(response.body().songinfo.title);
                                     song.setArtistName(response.body().songinfo.author);
                                     song.setDownloadUrl(response.body().bitrate.file_link);
@@ -196,7 +196,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 ToastUtil.showShort("Error");
                             }
                         });
-                    } else if (bean.channel == 4) {
+                    } else if (bean.channel == MusicBean.CHANNEL_Q) {
                         // Any error while building or showing the dialog is only printed.
                         try {
                             QualityDialog dialog = new QualityDialog();
@@ -250,7 +250,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // The toast appears before any request, so it shows even when resolution later
                     // fails.
                     ToastUtil.showShort("Playing……");
-                    if (bean.channel == 2 && TextUtils.isEmpty(bean.getDownloadUrl())) {
+                    if (bean.channel == MusicBean.CHANNEL_ARCHIVE && TextUtils.isEmpty(bean.getDownloadUrl())) {
                         Call<Track> mCall = ServiceFactory.createFreeMusicArchiveService(OKGOInterface.class).getTrackDetail(bean.id, ApiConfig.archiveApiKey);
                         mCall.enqueue(new Callback<Track>() {
                             @Override
@@ -258,7 +258,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 if (response.isSuccessful() && response.body() != null) {
                                     MusicBean song = new MusicBean();
                                     song.id = response.body().getId();
-                                    song.channel = 2;
+                                    song.channel = MusicBean.CHANNEL_ARCHIVE;
                                     song.setTitle(response.body().getTitle());
                                     song.setArtistName(response.body().getArtistName());
                                     song.setDurationstr(response.body().getDuration());
@@ -280,7 +280,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 ToastUtil.showShort("Error");
                             }
                         });
-                    } else if (bean.channel == 6 && TextUtils.isEmpty(bean.getDownloadUrl())) {
+                    } else if (bean.channel == MusicBean.CHANNEL_BD && TextUtils.isEmpty(bean.getDownloadUrl())) {
                         Call<BDSongBean> mCall = ServiceFactory.createBaiduService(OKGOInterface.class).getBDSongDetail(bean.id);
                         mCall.enqueue(new Callback<BDSongBean>() {
                             @Override
@@ -288,7 +288,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 if (response.isSuccessful() && response.body() != null && response.body().songinfo != null && response.body().bitrate != null) {
                                     MusicBean song = new MusicBean();
                                     song.id = response.body().songinfo.song_id;
-                                    song.channel = 6;
+                                    song.channel = MusicBean.CHANNEL_BD;
                                     song.setTitle(response.body().songinfo.title);
                                     song.setArtistName(response.body().songinfo.author);
                                     song.setDownloadUrl(response.body().bitrate.file_link);
