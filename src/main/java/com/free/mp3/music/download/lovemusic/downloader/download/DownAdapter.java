@@ -153,7 +153,7 @@ public class DownAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         final MusicBean track = (MusicBean) view.getTag();
                         // The track and row are read from the tags at tap time, not captured from
                         // this bind.
-                        final View deleteView= (View) view.getTag(R.string.app_name);
+                        final View rowView= (View) view.getTag(R.string.app_name);
                         try {
                             new MaterialDialog.Builder(view.getContext()).widgetColor(App.getInstance().getResources().getColor(R.color.colorPrimary)).titleColor(App.getInstance().getResources().getColor(R.color.colorAccent1))
                                     .title(R.string.delete_dialog_title).dividerColorRes(R.color.colorPrimary)
@@ -165,7 +165,7 @@ public class DownAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                            explosionField.explode(deleteView);
+                                            explosionField.explode(rowView);
                                             // Removal runs 100 ms later, so the explosion starts
                                             // on the row before the list is rebuilt. The Handler
                                             // posts to the tapping thread's looper.

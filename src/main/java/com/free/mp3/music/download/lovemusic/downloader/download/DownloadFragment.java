@@ -28,8 +28,7 @@ public class DownloadFragment extends BaseFragment {
     LinearLayout adLl;
 
     public static DownloadFragment newInstance() {
-        DownloadFragment fragment = new DownloadFragment();
-        return fragment;
+        return new DownloadFragment();
     }
 
 

@@ -139,8 +139,7 @@ public class ArtistDetailActivity extends BaseActivity {
             call.cancel();
         }
         showLoading();
-        OKGOInterface mOKGOInterface = ServiceFactory.createJamendoService(OKGOInterface.class);
-        call = mOKGOInterface.getPopularSongsByArtistId(ApiConfig.clientId, Integer.valueOf(artist.id), 20, offset);
+        call = ServiceFactory.createJamendoService(OKGOInterface.class).getPopularSongsByArtistId(ApiConfig.clientId, Integer.valueOf(artist.id), 20, offset);
         call.enqueue(new Callback<ResultBean>() {
             @Override
             public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {

@@ -5,12 +5,12 @@ import com.free.mp3.music.download.lovemusic.downloader.model.jamendo.ArtistBean
 import java.util.ArrayList;
 
 /**
- * Row entry holding artists. Its sort key is POSTION_THREE, whose value is 2.
+ * Row entry holding artists. Its sort key is POSITION_ARTIST, whose value is 2.
  */
 public class ArtistItem extends BaseItem {
     public ArrayList<ArtistBean> list = new ArrayList<>();
 
     public ArtistItem() {
-        this.postion = BaseItem.POSTION_THREE;
+        this.position = BaseItem.POSITION_ARTIST;
     }
 }

@@ -108,8 +108,7 @@ public class ArtistListActivity extends BaseActivity {
             call.cancel();
         }
         showLoading();
-        OKGOInterface mOKGOInterface = ServiceFactory.createJamendoService(OKGOInterface.class);
-        call = mOKGOInterface.getPopularArtists(ApiConfig.clientId, 20, offset);
+        call = ServiceFactory.createJamendoService(OKGOInterface.class).getPopularArtists(ApiConfig.clientId, 20, offset);
         call.enqueue(new Callback<ResultArtistBean>() {
             @Override
             public void onResponse(Call<ResultArtistBean> call, Response<ResultArtistBean> response) {

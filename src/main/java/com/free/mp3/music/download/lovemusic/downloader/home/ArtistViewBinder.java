@@ -58,8 +58,8 @@ public class ArtistViewBinder extends ItemViewBinder<ArtistItem, ArtistViewBinde
             public void onClick(View v) {
                 // The clicked view's tag must be an ArtistBean. Any other tag throws
                 // ClassCastException here.
-                ArtistBean item = (ArtistBean) v.getTag();
-                ArtistDetailActivity.start(v.getContext(), item);
+                ArtistBean artist = (ArtistBean) v.getTag();
+                ArtistDetailActivity.start(v.getContext(), artist);
             }
         });
         holder.artistsView.setAdapter(artistAdapter);

@@ -3,22 +3,19 @@ package com.free.mp3.music.download.lovemusic.downloader.home;
 import base.bean.BaseBean;
 
 /**
- * postion is both identity and sort key. Two items with the same postion are equal whatever their
+ * position is both identity and sort key. Two items with the same position are equal whatever their
  * lists hold, and hashCode agrees.
  */
 public class BaseItem extends BaseBean {
 
-    public static final int POSTION_ZERO = 0;
-    public static final int POSTION_ONE = 1;
-    /**
-     * POSTION_TWO is 3 and POSTION_THREE is 2, so when sorted by value THREE comes before TWO.
-     */
-    public static final int POSTION_TWO = 3;
-    public static final int POSTION_THREE = 2;
-    public static final int POSTION_FOUR = 4;
-    public static final int POSTION_FIVE = 5;
+    public static final int POSITION_HOT = 0;
+    public static final int POSITION_TOP_DOWNLOAD = 1;
+    public static final int POSITION_TOP_LISTEN = 3;
+    public static final int POSITION_ARTIST = 2;
+    public static final int POSITION_GENRE = 4;
+    public static final int POSITION_INSTRUMENT = 5;
 
-    public int postion = POSTION_ZERO;
+    public int position = POSITION_HOT;
 
     @Override
     public boolean equals(Object o) {
@@ -28,7 +25,7 @@ public class BaseItem extends BaseBean {
             return false;
         } else {
             BaseItem baseItem = (BaseItem) o;
-            if (postion != baseItem.postion) {
+            if (position != baseItem.position) {
                 return false;
             }
         }
@@ -37,7 +34,7 @@ public class BaseItem extends BaseBean {
 
     @Override
     public int hashCode() {
-        return postion;
+        return position;
     }
 
 }

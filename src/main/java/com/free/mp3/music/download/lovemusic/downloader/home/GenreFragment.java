@@ -21,7 +21,7 @@ import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
- * Shows a genre section and an instrument section, ordered by their postion values. Both are built
+ * Shows a genre section and an instrument section, ordered by their position values. Both are built
  * from local resource arrays.
  */
 public class GenreFragment extends BaseFragment {
@@ -30,8 +30,7 @@ public class GenreFragment extends BaseFragment {
     RecyclerView mRecyclerView;
 
     public static GenreFragment newInstance() {
-        GenreFragment fragment = new GenreFragment();
-        return fragment;
+        return new GenreFragment();
     }
 
     private Items items = new Items();
@@ -79,10 +78,9 @@ public class GenreFragment extends BaseFragment {
         String[] titles = getResources().getStringArray(R.array.genre);
 
         TypedArray ar = getResources().obtainTypedArray(R.array.genreResource);
-        String len = ar.length() + "";
-        int len2 = Integer.valueOf(len);
-        int[] resIds = new int[len2];
-        for (int i = 0; i < len2; i++) {
+        int count = ar.length();
+        int[] resIds = new int[count];
+        for (int i = 0; i < count; i++) {
             // An entry that is not a resource reference yields 0.
             resIds[i] = ar.getResourceId(i, 0);
             GenreItem.GenreBean bean = new GenreItem.GenreBean();
@@ -100,10 +98,9 @@ public class GenreFragment extends BaseFragment {
         String[] titles = getResources().getStringArray(R.array.instrument);
 
         TypedArray ar = getResources().obtainTypedArray(R.array.instrumentResource);
-        String len = ar.length() + "";
-        int len2 = Integer.valueOf(len);
-        int[] resIds = new int[len2];
-        for (int i = 0; i < len2; i++) {
+        int count = ar.length();
+        int[] resIds = new int[count];
+        for (int i = 0; i < count; i++) {
             resIds[i] = ar.getResourceId(i, 0);
             // Instruments reuse GenreBean for their tiles.
             GenreItem.GenreBean bean = new GenreItem.GenreBean();
@@ -116,7 +113,7 @@ public class GenreFragment extends BaseFragment {
     }
 
     /**
-     * Equality is by postion, so adding a second item of the same kind replaces the first instead
+     * Equality is by position, so adding a second item of the same kind replaces the first instead
      * of duplicating it. The list is then re-sorted and copied into the adapter's Items.
      */
     private void addItem(BaseItem bean) {
@@ -135,7 +132,7 @@ public class GenreFragment extends BaseFragment {
     }
 
     private int compareItems(BaseItem o1, BaseItem o2) {
-        // Ascending by postion. Subtraction cannot overflow for the 0 to 5 constants.
-        return o1.postion - o2.postion;
+        // Ascending by position. Subtraction cannot overflow for the 0 to 5 constants.
+        return o1.position - o2.position;
     }
 }

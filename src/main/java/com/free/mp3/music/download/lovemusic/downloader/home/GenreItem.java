@@ -5,13 +5,13 @@ import base.bean.BaseBean;
 import java.util.ArrayList;
 
 /**
- * Genre section entry. Its postion is 4, so it sorts after items with lower values.
+ * Genre section entry. Its position is 4, so it sorts after items with lower values.
  */
 public class GenreItem extends BaseItem {
     public ArrayList<GenreBean> list = new ArrayList<>();
 
     public GenreItem() {
-        this.postion = BaseItem.POSTION_FOUR;
+        this.position = BaseItem.POSITION_GENRE;
     }
 
     /**

@@ -35,7 +35,7 @@ import retrofit2.Response;
 
 /**
  * Home screen made of separate sections (hot, top downloads, top listens, popular artists). Each
- * section is filled by its own request and shown in a fixed order by postion.
+ * section is filled by its own request and shown in a fixed order by position.
  */
 public class HomeFragment extends BaseFragment {
 
@@ -58,7 +58,7 @@ public class HomeFragment extends BaseFragment {
     private Items items = new Items();
 
     /**
-     * Responses can arrive in any order, so sections are collected here and sorted by postion
+     * Responses can arrive in any order, so sections are collected here and sorted by position
      * before being copied into items.
      */
     private ArrayList<BaseItem> sectionItems = new ArrayList<>();
@@ -75,8 +75,7 @@ public class HomeFragment extends BaseFragment {
     Call<ResultArtistBean> popularArtistsCall;
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     public HomeFragment() {
@@ -361,8 +360,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Replaces any equal section already present, then sorts by postion. This keeps hot (0), top
-     * downloads (1), top listens (3) and instruments (5) in that order, whatever order the
+     * Replaces any equal section already present, then sorts by position. This keeps hot (0), top
+     * downloads (1), artists (2) and top listens (3) in that order, whatever order the
      * responses arrive in.
      */
     private void addItem(BaseItem item) {
@@ -381,7 +380,7 @@ public class HomeFragment extends BaseFragment {
             public int compareItems(BaseItem a, BaseItem b) {
                 // The subtraction cannot overflow with the small constant positions set by the
                 // item constructors.
-                return a.postion - b.postion;
+                return a.position - b.position;
             }
         });
 

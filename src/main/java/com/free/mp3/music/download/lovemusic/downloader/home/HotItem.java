@@ -9,6 +9,6 @@ public class HotItem extends BaseItem {
 
     public HotItem() {
         // Position 0 puts this section first when addItem sorts the sections.
-        this.postion = 0;
+        this.position = POSITION_HOT;
     }
 }

@@ -7,6 +7,6 @@ public class InstrumentItem extends BaseItem {
 
     public InstrumentItem() {
         // Position 5 sorts this section after top listens (3).
-        this.postion = 5;
+        this.position = POSITION_INSTRUMENT;
     }
 }

@@ -67,8 +67,8 @@ public class TopDownloadBinder extends me.drakeet.multitype.ItemViewBinder {
             public void onClick(View v) {
                 // HomeTrackAdapter must tag each clickable view with its Integer position in
                 // item.list. A null or non-Integer tag throws here.
-                int postion= (int) v.getTag();
-                PlayerActivity.startWithList(v.getContext(), item.list,postion);
+                int position= (int) v.getTag();
+                PlayerActivity.startWithList(v.getContext(), item.list,position);
             }
         });
         holder.recyclerView.setAdapter(trackAdapter);

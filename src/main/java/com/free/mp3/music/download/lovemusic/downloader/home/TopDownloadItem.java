@@ -9,6 +9,6 @@ public class TopDownloadItem extends BaseItem {
 
     public TopDownloadItem() {
         // Position 1 places this section right after the hot section (0).
-        this.postion = 1;
+        this.position = POSITION_TOP_DOWNLOAD;
     }
 }

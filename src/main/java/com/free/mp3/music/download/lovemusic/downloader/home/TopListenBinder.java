@@ -64,8 +64,8 @@ public class TopListenBinder extends me.drakeet.multitype.ItemViewBinder {
             public void onClick(View v) {
                 // The tag must be the Integer position within item.list, which is the list handed
                 // to PlayerActivity.
-                int postion= (int) v.getTag();
-                PlayerActivity.startWithList(v.getContext(), item.list,postion);
+                int position= (int) v.getTag();
+                PlayerActivity.startWithList(v.getContext(), item.list,position);
             }
         });
         holder.recyclerView.setAdapter(trackAdapter);

@@ -9,6 +9,6 @@ public class TopListenItem extends BaseItem {
 
     public TopListenItem() {
         // Position 3 sorts this section after top downloads (1) and before instruments (5).
-        this.postion = 3;
+        this.position = POSITION_TOP_LISTEN;
     }
 }

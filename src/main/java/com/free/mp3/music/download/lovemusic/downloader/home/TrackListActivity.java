@@ -46,12 +46,12 @@ public class TrackListActivity extends BaseActivity {
     RecyclerView rv;
 
     /**
-     * Depending on fromType, obj is the chart order key, the artist id or the tag.
+     * Depending on fromType, argument is the chart order key, the artist id or the tag.
      */
-    public static void start(Context context, int fromType, String obj) {
+    public static void start(Context context, int fromType, String argument) {
         Intent intent = new Intent(context, TrackListActivity.class);
         intent.putExtra("from", fromType);
-        intent.putExtra("obj", obj);
+        intent.putExtra("obj", argument);
         if (!(context instanceof Activity)) {
             // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, or
             // Android throws.

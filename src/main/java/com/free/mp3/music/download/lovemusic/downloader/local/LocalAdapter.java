@@ -65,21 +65,21 @@ public class LocalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final MyHolder myHolder = (MyHolder) holder;
-        final MusicBean video = musicList.get(i);
-        myHolder.titleTv.setText(video.title);
-        myHolder.artistTv.setText(video.artistName);
-        if (!TextUtils.isEmpty(video.getDurationstr())) {
-            myHolder.durationTv.setText(video.getDurationstr());
+        final MusicBean song = musicList.get(position);
+        myHolder.titleTv.setText(song.title);
+        myHolder.artistTv.setText(song.artistName);
+        if (!TextUtils.isEmpty(song.getDurationstr())) {
+            myHolder.durationTv.setText(song.getDurationstr());
             myHolder.durationTv.setVisibility(View.VISIBLE);
         } else {
             myHolder.durationTv.setVisibility(View.GONE);
         }
 
         // An empty path or the text "<unknown>" skips loading and shows the default icon.
-        if (!TextUtils.isEmpty(video.image) && (!video.image.equals("<unknown>"))) {
-            Bitmap calculatedBitmap = ImageUtil.decodeSampledBitmap(video.image, (int) DensityUtil.dpToPx(60.0F), (int) DensityUtil.dpToPx(60.0F));
+        if (!TextUtils.isEmpty(song.image) && (!song.image.equals("<unknown>"))) {
+            Bitmap calculatedBitmap = ImageUtil.decodeSampledBitmap(song.image, (int) DensityUtil.dpToPx(60.0F), (int) DensityUtil.dpToPx(60.0F));
             // A null bitmap means the image could not be loaded, so the default icon is shown
             // instead.
             if (calculatedBitmap!=null){
@@ -91,7 +91,7 @@ public class LocalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             myHolder.imageIv.setImageResource(R.drawable.icon_default_music);
         }
         // The position is stored in the tag at bind time and read back on click.
-        myHolder.itemView.setTag(i);
+        myHolder.itemView.setTag(position);
         myHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

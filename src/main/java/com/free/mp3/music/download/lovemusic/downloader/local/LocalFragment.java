@@ -29,8 +29,7 @@ public class LocalFragment extends BaseFragment {
     private LocalAdapter adapter;
 
     public static LocalFragment newInstance() {
-        LocalFragment fragment = new LocalFragment();
-        return fragment;
+        return new LocalFragment();
     }
 
     @Override

@@ -45,17 +45,17 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder always returns a VideoSmallHolder.
         VideoSmallHolder videoSmallHolder = (VideoSmallHolder) holder;
-        ArtistBean video = artists.get(position);
+        ArtistBean artist = artists.get(position);
         // A null or empty URL shows the default image in place of loading one.
-        if (!TextUtils.isEmpty(video.image)) {
-            ImageUtil.loadCircleImage(videoSmallHolder.imageIv, video.image);
+        if (!TextUtils.isEmpty(artist.image)) {
+            ImageUtil.loadCircleImage(videoSmallHolder.imageIv, artist.image);
         } else {
             videoSmallHolder.imageIv.setImageResource(R.drawable.icon_default_music);
         }
-        videoSmallHolder.titleTv.setText(video.name);
+        videoSmallHolder.titleTv.setText(artist.name);
 
         // The tag is the ArtistBean itself, unlike HomeTrackAdapter, which tags the position.
-        videoSmallHolder.itemView.setTag(video);
+        videoSmallHolder.itemView.setTag(artist);
         if (itemClickListener != null) {
             videoSmallHolder.itemView.setOnClickListener(itemClickListener);
         }

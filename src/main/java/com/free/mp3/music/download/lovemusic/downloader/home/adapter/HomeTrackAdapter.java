@@ -43,18 +43,18 @@ public class HomeTrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MyHolder myHolder = (MyHolder) holder;
-        MusicBean video = tracks.get(position);
-        if (!TextUtils.isEmpty(video.image)) {
-            ImageUtil.loadImage(myHolder.imageIv, video.image);
+        MusicBean track = tracks.get(position);
+        if (!TextUtils.isEmpty(track.image)) {
+            ImageUtil.loadImage(myHolder.imageIv, track.image);
         } else {
             myHolder.imageIv.setImageResource(R.drawable.icon_default_music);
         }
-        myHolder.titleTv.setText(video.title);
+        myHolder.titleTv.setText(track.title);
         // Duration is shown only when getDurationstr() is non-empty. GONE, not INVISIBLE, lets the
         // row reclaim the space. Both branches set visibility, so a recycled row never keeps the
         // previous track's state.
-        if (!TextUtils.isEmpty(video.getDurationstr())) {
-            myHolder.durationTv.setText(video.getDurationstr());
+        if (!TextUtils.isEmpty(track.getDurationstr())) {
+            myHolder.durationTv.setText(track.getDurationstr());
             myHolder.durationTv.setVisibility(View.VISIBLE);
         } else {
             myHolder.durationTv.setVisibility(View.GONE);

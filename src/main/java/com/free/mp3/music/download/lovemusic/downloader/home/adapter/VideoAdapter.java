@@ -246,7 +246,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
                     MusicBean bean = (MusicBean) v.getTag();
-                    int postion = (int) v.getTag(R.string.app_name);
+                    int clickedPosition = (int) v.getTag(R.string.app_name);
                     // The toast appears before any request, so it shows even when resolution later
                     // fails.
                     ToastUtil.showShort("Playing……");
@@ -309,20 +309,20 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         });
                     } else {
                         // Build the song-only list and shift the clicked position past the ad entry
-                        ArrayList<MusicBean> temps = new ArrayList<>();
-                        // posAd ends as the index of the last ad row found. Example: with an ad at
-                        // index 2, a click at 5 plays temps[4], while a click at 1 plays temps[1].
-                        int posAd = -1;
+                        ArrayList<MusicBean> songsOnly = new ArrayList<>();
+                        // lastAdIndex ends as the index of the last ad row found. Example: with an ad at
+                        // index 2, a click at 5 plays songsOnly[4], while a click at 1 plays songsOnly[1].
+                        int lastAdIndex = -1;
                         for (int j = 0; j < songs.size(); j++) {
                             if (songs.get(j).getItemType() == ItemTypes.ItemType.ITEM_AD) {
-                                posAd = j;
+                                lastAdIndex = j;
                             } else {
-                                temps.add(songs.get(j));
+                                songsOnly.add(songs.get(j));
                             }
                         }
                         PlayerActivity.startWithList(activity,
-                                temps
-                                , posAd >= 0 && posAd < postion ? postion - 1 : postion);
+                                songsOnly
+                                , lastAdIndex >= 0 && lastAdIndex < clickedPosition ? clickedPosition - 1 : clickedPosition);
                     }
                 }
             });
