@@ -118,9 +118,9 @@ public class AdManager {
     /**
      * Writes global statics read by every PlatformConfig user, not state of this instance.
      */
-    private void setDefaultPlatforms(long sNativeDefaultPlatForm, long sOtherDefaultPlatForm) {
-        PlatformConfig.nativePlatform = sNativeDefaultPlatForm;
-        PlatformConfig.otherPlatform = sOtherDefaultPlatForm;
+    private void setDefaultPlatforms(long nativePlatform, long otherPlatform) {
+        PlatformConfig.nativePlatform = nativePlatform;
+        PlatformConfig.otherPlatform = otherPlatform;
     }
 
     public static AdManager getInstance() {
